@@ -1,0 +1,5 @@
+package com.vellavik.jr.financial.base;
+
+public abstract class BasePresenter {
+
+}

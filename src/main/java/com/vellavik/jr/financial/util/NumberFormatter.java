@@ -1,0 +1,30 @@
+package com.vellavik.jr.financial.util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public class NumberFormatter {
+  /** 零头减去 */
+  public static String formatDown(double d, int digits) {
+    NumberFormat nf = NumberFormat.getNumberInstance();
+    nf.setRoundingMode(RoundingMode.DOWN);
+    nf.setMaximumFractionDigits(digits);
+    String str = nf.format(d);
+    if (!str.contains(".")) {
+      str += ".0";
+    }
+    return str;
+  }
+
+  public static String formatScale(double n, int digits) {
+    BigDecimal money = new BigDecimal(n);
+    BigDecimal bigDecimal = money.setScale(digits, BigDecimal.ROUND_DOWN);
+    return bigDecimal.toString();
+  }
+
+  public static String formatMoney(double n) {
+    return String.format(Locale.CHINA, "%.2f", n);
+  }
+}

@@ -1,0 +1,30 @@
+package com.vellavik.jr.wxapi;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+public class WXEntryActivity extends WechatHandlerActivity {
+
+	@Override
+	public void onGetMessageFromWXReq(WXMediaMessage msg) {
+		if (msg != null) {
+			Intent iLaunchMyself = getPackageManager()
+					.getLaunchIntentForPackage(getPackageName());
+			startActivity(iLaunchMyself);
+		}
+	}
+
+	@Override
+	public void onShowMessageFromWXReq(WXMediaMessage msg) {
+		if (msg != null && msg.mediaObject != null
+				&& (msg.mediaObject instanceof WXAppExtendObject)) {
+			WXAppExtendObject appdata = (WXAppExtendObject) msg.mediaObject;
+			Toast.makeText(this, appdata.extInfo, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

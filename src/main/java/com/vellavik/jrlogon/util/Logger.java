@@ -1,0 +1,7 @@
+package com.vellavik.jrlogon.util;
+
+public class Logger {
+
+    public static void report(String tag, String msg) {
+    }
+}
