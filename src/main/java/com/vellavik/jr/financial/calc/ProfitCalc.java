@@ -31,9 +31,9 @@ public class ProfitCalc {
             // The daily profit is cut to two decimals by NumberFormatter before it is multiplied
             // by the period. For example, 10000 at 0.06 gives 1.6438 per day, stored as 1.64, so
             // 30 days give 49.2.
-            oneDayProfit = Double.parseDouble(NumberFormatter.format(oneDayProfit, 2));
+            oneDayProfit = Double.parseDouble(NumberFormatter.formatScale(oneDayProfit, 2));
             double allProfit = oneDayProfit * investPeriod;
-            profit = NumberFormatter.formatAmount(allProfit, 2);
+            profit = NumberFormatter.formatMoney(allProfit);
         } catch (Exception e) {
             Log.e("==========", e.toString());
         }
@@ -49,9 +49,9 @@ public class ProfitCalc {
         try {
             double totalCapital = Double.parseDouble(capitalStr);
             double oneDayProfit = totalCapital * dailyProfit / 365;
-            oneDayProfit = Double.parseDouble(NumberFormatter.format(oneDayProfit, 2));
+            oneDayProfit = Double.parseDouble(NumberFormatter.formatScale(oneDayProfit, 2));
             double allProfit = oneDayProfit * investPeriod;
-            profit = NumberFormatter.formatAmount(allProfit, 2);
+            profit = NumberFormatter.formatMoney(allProfit);
         } catch (Exception e) {
         }
         return profit;
@@ -62,11 +62,11 @@ public class ProfitCalc {
         try {
             double totalCapital = Double.parseDouble(capitalStr);
             double oneDayProfit = totalCapital * dailyProfit / 365;
-            oneDayProfit = Double.parseDouble(NumberFormatter.format(oneDayProfit, 2));
+            oneDayProfit = Double.parseDouble(NumberFormatter.formatScale(oneDayProfit, 2));
             // extra is added once to the total, after the per-day rounding, so it is not spread
             // over days.
             double allProfit = oneDayProfit * investPeriod + extra;
-            profit = NumberFormatter.formatAmount(allProfit, 2);
+            profit = NumberFormatter.formatMoney(allProfit);
         } catch (Exception e) {
         }
         return profit;
@@ -78,9 +78,9 @@ public class ProfitCalc {
             // base is added to the capital before the rate is applied, so it earns profit too.
             double totalCapital = Double.parseDouble(capitalStr) + base;
             double oneDayProfit = totalCapital * dailyProfit / 365;
-            oneDayProfit = Double.parseDouble(NumberFormatter.format(oneDayProfit, 2));
+            oneDayProfit = Double.parseDouble(NumberFormatter.formatScale(oneDayProfit, 2));
             double allProfit = oneDayProfit * investPeriod;
-            profit = NumberFormatter.formatAmount(allProfit, 2);
+            profit = NumberFormatter.formatMoney(allProfit);
         } catch (Exception e) {
         }
         return profit;

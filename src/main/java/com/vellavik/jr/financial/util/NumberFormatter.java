@@ -19,7 +19,7 @@ public class NumberFormatter {
   }
 
   public static String formatScale(double n, int digits) {
-    BigDecimal money = new BigDecimal(n);
+    BigDecimal money = BigDecimal.valueOf(n);
     BigDecimal bigDecimal = money.setScale(digits, BigDecimal.ROUND_DOWN);
     return bigDecimal.toString();
   }
