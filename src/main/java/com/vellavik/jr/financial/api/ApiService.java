@@ -2,7 +2,7 @@ package com.vellavik.jr.financial.api;
 
 import com.alvivel.android.update.UpdateInfo;
 import com.vellavik.jr.financial.model.AccountInfo;
-import com.vellavik.jr.financial.model.AdvertisingInfo;
+import com.vellavik.jr.financial.model.Banner;
 import com.vellavik.jr.financial.model.CalendarDataVo2;
 import com.vellavik.jr.financial.model.CheckBind;
 import com.vellavik.jr.financial.model.ConfigListInfo;
@@ -12,7 +12,7 @@ import com.vellavik.jr.financial.model.InvestOrderPage;
 import com.vellavik.jr.financial.model.InvestPage;
 import com.vellavik.jr.financial.model.InvestResult;
 import com.vellavik.jr.financial.model.LoginInfo;
-import com.vellavik.jr.financial.model.MsgInfo;
+import com.vellavik.jr.financial.model.ExtInfo;
 import com.vellavik.jr.financial.model.PersonalInfoResponse;
 import com.vellavik.jr.financial.model.PopupInfo;
 import com.vellavik.jr.financial.model.ProjectDetailInfo;
@@ -103,7 +103,7 @@ public interface ApiService {
      * 消息中心
      */
     @POST("apppush/datas")
-    Call<Result<List<MsgInfo>>> getMsgList(@Body Map<String, String> params);
+    Call<Result<List<ExtInfo>>> getMsgList(@Body Map<String, String> params);
 
     /**
      * 安全设置
@@ -115,7 +115,7 @@ public interface ApiService {
      * 广告
      */
     @POST("app/ad")
-    Call<Result<AdvertisingInfo>> getAdvertising(@Body Map<String, String> params);
+    Call<Result<Banner>> getAdvertising(@Body Map<String, String> params);
 
     /**
      * 菜单配置

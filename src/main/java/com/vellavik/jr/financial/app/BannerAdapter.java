@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.android.gms.analytics.HitBuilders;
-import com.vellavik.jr.base.ui.BaseActivity;
+import com.vellavik.jr.base.app.BaseActivity;
 import com.vellavik.jr.base.util.CollectionUtils;
-import com.vellavik.jr.base.util.StringUtils;
+import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.financial.App;
 import com.vellavik.jr.financial.R;
 import com.vellavik.jr.financial.app.webpage.WebViewActivity;
@@ -55,7 +55,7 @@ public class BannerAdapter extends LoggingPagerAdapter {
             public void onClick(View view) {
                 // The event label is "bannner" plus the zero-based position, so the third banner
                 // sends "bannner2".
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("首页点击")
                         .setCategory("首页")
                         .setLabel("bannner" + position)

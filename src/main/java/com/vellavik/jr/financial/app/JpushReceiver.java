@@ -68,7 +68,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 LogUtils.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
                 MessageConfig.getInstance().setMsgCount(MessageConfig.getInstance().getMsgCount() + 1);
-                LocalBroadcastManager.getInstance(context).a(new Intent("SEND_MSG"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SEND_MSG"));
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 LogUtils.debug(TAG, "[MyReceiver] 用户点击打开了通知");
                 //在这里可以自己写代码去定义用户点击后的行为
@@ -76,7 +76,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
                 //点击通知后,未读消息数变为0
                 MessageConfig.getInstance().setMsgCount(0);
-                LocalBroadcastManager.getInstance(context).a(new Intent("SEND_MSG"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SEND_MSG"));
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 LogUtils.debug(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 

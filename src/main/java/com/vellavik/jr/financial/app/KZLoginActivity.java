@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.vellavik.jr.base.util.LogUtil;
+import com.vellavik.jr.financial.util.LogUtils;
 import com.vellavik.jr.financial.R;
 import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.base.BaseActivity;
@@ -73,11 +73,11 @@ public class KZLoginActivity extends BaseActivity implements KZSDKLogonActivity.
             @Override
             protected void onSuccess(LoginInfo loginInfo) {
                 ToastHelper.getInstance().show("登录成功");
-                LogUtil.info("onReceiveToken", "tokenId: " + loginInfo + " &  accountName:" + accountName);
+                LogUtils.info("onReceiveToken", "tokenId: " + loginInfo + " &  accountName:" + accountName);
                 loginInfo.setMobile(accountName);
                 UserSession.getInstance().login(loginInfo);
 
-                LocalBroadcastManager.getInstance(KZLoginActivity.this).a(new Intent("SEND_MSG"));
+                LocalBroadcastManager.getInstance(KZLoginActivity.this).sendBroadcast(new Intent("SEND_MSG"));
 
                 if ((Boolean) RefreshFlags.getInstance().getFlags().get("refresh")) {
                     RefreshFlags.getInstance().getFlags().put("refresh", false);

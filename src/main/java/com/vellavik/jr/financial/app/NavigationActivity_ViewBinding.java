@@ -14,7 +14,7 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     public NavigationActivity_ViewBinding(NavigationActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

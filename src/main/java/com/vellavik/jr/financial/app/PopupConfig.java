@@ -22,7 +22,7 @@ public class PopupConfig {
     }
 
     public void disable(String key) {
-        settings.putBoolean2(key,false);
+        settings.putBoolean(key,false);
     }
 
     public boolean isSet(String key) {
@@ -33,7 +33,7 @@ public class PopupConfig {
      * The key is written as its own value; isSet only checks that it is present.
      */
     public void store(String key) {
-        this.settings.putString3(key,key);
+        this.settings.putString(key,key);
     }
 
     public static PopupConfig getInstance() {

@@ -8,8 +8,10 @@ import android.view.MenuItem;
 
 import com.jaeger.library.StatusBarUtil;
 import com.vellavik.jr.financial.R;
+import com.vellavik.jr.financial.data.ApiClient;
 import com.vellavik.jr.financial.debug.DebugDialog;
 import com.vellavik.jr.financial.patternlock.PatternLockManager;
+import com.vellavik.jr.financial.util.PrefsStore;
 
 public abstract class BaseActivity extends com.vellavik.jr.base.app.BaseActivity {
 
@@ -23,10 +25,10 @@ public abstract class BaseActivity extends com.vellavik.jr.base.app.BaseActivity
             initOnce();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.white), 0);
-            StatusBarUtil.a(this);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
+            StatusBarUtil.setLightMode(this);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.color_000000), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_000000), 0);
         }
     }
 
@@ -34,24 +36,33 @@ public abstract class BaseActivity extends com.vellavik.jr.base.app.BaseActivity
     protected void onResume() {
         super.onResume();
         PatternLockManager.updatePauseTime();
-        com.umeng.a.c.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
      * 首次创建 Activity 时执行一次
      */
     private void initOnce() {
+        // The API address chosen in the debug settings (DebugDialog), kept by mode.
+        PrefsStore debugConfig = PrefsStore.open("debug.config");
+        String[] apiUrls = {null, "http://203.0.113.10:9300", "https://api.wealth.example",
+                debugConfig.getString("sp_api", null)};
+        int mode = debugConfig.getInt("sp_api_mode", 0);
+        if (mode > 0 && mode < apiUrls.length && apiUrls[mode] != null) {
+            ApiClient.getInstance();
+            ApiClient.setBaseUrl(apiUrls[mode]);
+        }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
+        menu.add("debug");
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -59,7 +70,7 @@ public abstract class BaseActivity extends com.vellavik.jr.base.app.BaseActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean done = false;
         if (item.getTitle().equals("debug")) {
-            new DebugDialog().show(e(), "debug");
+            new DebugDialog().show(getSupportFragmentManager(), "debug");
             done = true;
         } else {
             done = super.onOptionsItemSelected(item);

@@ -6,7 +6,7 @@ import com.vellavik.jr.base.http.LoggingInterceptor;
 import com.vellavik.jr.financial.api.ApiService;
 import com.vellavik.jr.financial.app.DeviceInfo;
 import com.vellavik.jr.financial.model.AccountInfo;
-import com.vellavik.jr.financial.model.AdvertisingInfo;
+import com.vellavik.jr.financial.model.Banner;
 import com.vellavik.jr.financial.model.CalendarDataVo2;
 import com.vellavik.jr.financial.model.CheckBind;
 import com.vellavik.jr.financial.model.ConfigListInfo;
@@ -16,7 +16,7 @@ import com.vellavik.jr.financial.model.InvestOrderPage;
 import com.vellavik.jr.financial.model.InvestPage;
 import com.vellavik.jr.financial.model.InvestResult;
 import com.vellavik.jr.financial.model.LoginInfo;
-import com.vellavik.jr.financial.model.MsgInfo;
+import com.vellavik.jr.financial.model.ExtInfo;
 import com.vellavik.jr.financial.model.PersonalInfoResponse;
 import com.vellavik.jr.financial.model.PopupInfo;
 import com.vellavik.jr.financial.model.ProjectDetailInfo;
@@ -218,19 +218,19 @@ public class ApiClient {
         return apiService.unBindJPush(params);
     }
 
-    public ListPageLoader<MsgInfo> messagePager() {
-        return new ListPageLoader<MsgInfo>() {
+    public PagedLoader<ExtInfo> messagePager() {
+        return new PagedLoader<ExtInfo>() {
             @Override
-            protected int pageSize(int pageIndex) {
+            protected int getPageSize(int pageIndex) {
                 return 10;
             }
 
             @Override
-            protected Call<Result<List<MsgInfo>>> requestPage(Map<String, String> params, int pageIndex) {
+            protected Call<Result<List<ExtInfo>>> buildRequest(Map<String, String> params, int pageIndex) {
                 // The server page number is one-based: pageIndex 0 is sent as pageNo 1. pageNo and
                 // pageSize are put before sign so both are signed.
                 params.put("pageNo", pageIndex + 1 + "");
-                params.put("pageSize", pageSize(pageIndex)+"");
+                params.put("pageSize", getPageSize(pageIndex)+"");
                 params.put("timestamp", System.currentTimeMillis() + "");
                 params.put("sign", SignUtils.sign(params));
                 return apiService.getMsgList(params);
@@ -238,7 +238,7 @@ public class ApiClient {
         };
     }
 
-    public Call<Result<AdvertisingInfo>> getAdvertising(Map<String, String> params) {
+    public Call<Result<Banner>> getAdvertising(Map<String, String> params) {
         params.put("timestamp", System.currentTimeMillis() + "");
         params.put("sign", SignUtils.sign(params));
         return apiService.getAdvertising(params);
@@ -327,7 +327,7 @@ public class ApiClient {
         };
     }
 
-    public void getUpdateConfig(Callback<Result<com.alvivel.android.update.c>> callback, Map<String, String> params) {
+    public void getUpdateConfig(Callback<Result<com.alvivel.android.update.UpdateInfo>> callback, Map<String, String> params) {
         params.put("timestamp", System.currentTimeMillis() + "");
         params.put("sign", SignUtils.sign(params));
         apiService.getUpdateConfig(params).enqueue(callback);

@@ -107,7 +107,7 @@ public class UserSession {
   }
 
   private static void syncCookies(LoginInfo loginInfo) {
-    CookieSyncManager sm = CookieSyncManager.createInstance(App.getContext());
+    CookieSyncManager sm = CookieSyncManager.createInstance(App.getInstance());
     CookieManager cm = CookieManager.getInstance();
 
     cm.setAcceptCookie(true);

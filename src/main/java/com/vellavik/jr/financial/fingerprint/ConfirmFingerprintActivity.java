@@ -152,7 +152,7 @@ public class ConfirmFingerprintActivity extends BaseActivity implements Fingerpr
 
     @Override
     public void onAuthSuccess() {
-        ToastHelper.getInstance().showToast("指纹验证成功");
+        ToastHelper.getInstance().show("指纹验证成功");
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -7,13 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.c.d;
-import com.bumptech.glide.load.c.k;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.vellavik.jr.base.util.StringUtils;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.financial.R;
 import com.vellavik.jr.financial.util.LogUtils;
 
@@ -31,11 +33,11 @@ public class ImageLoader {
     /**
      * Static, so every SizedUrlLoader created by any ImageLoader is handed this same instance.
      */
-    private static final k<String, d>
-            cache = new k<>(150);
+    private static final ModelCache<String, GlideUrl>
+            cache = new ModelCache<>(150);
 
-    private final b_2<String> requestBuilder;
-    private final e transformation;
+    private final BitmapTypeRequest<String> requestBuilder;
+    private final CenterCrop transformation;
 
     /**
      * -1 means no placeholder resource. Only the Context constructors set one.
@@ -44,24 +46,24 @@ public class ImageLoader {
 
     public ImageLoader(Activity activity) {
         final SizedUrlLoader loader = new SizedUrlLoader(activity);
-        this.requestBuilder = g_2.a(activity)
-                .a(loader)
-                .a(String.class)
-                .h();
+        this.requestBuilder = Glide.with(activity)
+                .using(loader)
+                .from(String.class)
+                .asBitmap();
 
-        this.transformation = new e(g_2.a((Context) activity)
-                .a());
+        this.transformation = new CenterCrop(Glide.get((Context) activity)
+                .getBitmapPool());
     }
 
     public ImageLoader(Context context) {
         final SizedUrlLoader loader = new SizedUrlLoader(context);
-        this.requestBuilder = g_2.b(context)
-                .a(loader)
-                .a(String.class)
-                .h();
+        this.requestBuilder = Glide.with(context)
+                .using(loader)
+                .from(String.class)
+                .asBitmap();
 
-        this.transformation = new e(g_2.a(context)
-                .a());
+        this.transformation = new CenterCrop(Glide.get(context)
+                .getBitmapPool());
 
         // Only Context-based loaders default to the banner placeholder. Activity and Fragment
         // loaders show none unless one is passed in.
@@ -71,12 +73,12 @@ public class ImageLoader {
     public ImageLoader(Fragment fragment) {
         // No SizedUrlLoader is registered here, so pickSizedUrl never rewrites width markers for
         // Fragment loaders.
-        this.requestBuilder = g_2.a(fragment)
-                .a(String.class)
-                .h();
+        this.requestBuilder = Glide.with(fragment)
+                .from(String.class)
+                .asBitmap();
 
-        this.transformation = new e(g_2.a((Context) fragment.getActivity())
-                .a());
+        this.transformation = new CenterCrop(Glide.get((Context) fragment.getActivity())
+                .getBitmapPool());
     }
 
     public ImageLoader(Context context, int placeholderRes) {
@@ -85,40 +87,40 @@ public class ImageLoader {
         this.placeholderRes = placeholderRes;
     }
 
-    public void display(String url, ImageView bindTo, f<String, Bitmap> listener, Drawable placeholder) {
+    public void display(String url, ImageView bindTo, RequestListener<String, Bitmap> listener, Drawable placeholder) {
         url = normalizeUrl(url);
 
         displayTransformed(url, bindTo, listener, placeholder, false);
     }
 
-    public void displayTransformed(String url, ImageView bindTo, f<String, Bitmap> listener, Drawable placeholder,
+    public void displayTransformed(String url, ImageView bindTo, RequestListener<String, Bitmap> listener, Drawable placeholder,
             boolean isTransformed) {
         url = normalizeUrl(url);
 
-        final com.bumptech.glide.a_2 request = buildRequest(url, listener, isTransformed);
+        final BitmapRequestBuilder request = buildRequest(url, listener, isTransformed);
 
         // An explicit placeholder drawable takes precedence over placeholderRes.
         if (placeholder != null) {
-            request.a(placeholder);
+            request.placeholder(placeholder);
         } else if (placeholderRes != -1) {
-            request.a(placeholderRes);
+            request.placeholder(placeholderRes);
         }
 
-        request.a(bindTo);
+        request.into(bindTo);
     }
 
-    public com.bumptech.glide.a_2 buildRequest(String url, f<String, Bitmap> listener,
+    public BitmapRequestBuilder buildRequest(String url, RequestListener<String, Bitmap> listener,
             boolean isTransformed) {
         url = normalizeUrl(url);
 
-        final com.bumptech.glide.a_2 request;
+        final BitmapRequestBuilder request;
         if (isTransformed) {
-            request = requestBuilder.a(url)
-                    .a(listener)
-                    .a(transformation);
+            request = requestBuilder.load(url)
+                    .listener(listener)
+                    .transform(transformation);
         } else {
-            request = requestBuilder.a(url)
-                    .a(listener);
+            request = requestBuilder.load(url)
+                    .listener(listener);
         }
 
         return request;
@@ -146,7 +148,7 @@ public class ImageLoader {
     }
 
     // 按请求宽度从地址中的 __w-...__ 标记选取合适宽度
-    private static class SizedUrlLoader extends com.bumptech.glide.load.c.b.a {
+    private static class SizedUrlLoader extends BaseGlideUrlLoader {
 
         /**
          * Matches markers such as "__w-200-400-800__", capturing "200-400-800".
@@ -154,7 +156,7 @@ public class ImageLoader {
         private static final Pattern WIDTH_PATTERN = Pattern.compile("__w-((?:-?\\d+)+)__");
 
         @Override
-        protected String b(Object model, int width, int height) {
+        protected String getUrl(Object model, int width, int height) {
             return pickSizedUrl((String) model, width, height);
         }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.vellavik.jr.base.util.InputValidator;
+import com.vellavik.jr.financial.util.ViewUtils;
 import com.vellavik.jr.financial.CodeButton;
 import com.vellavik.jr.financial.R;
 import com.vellavik.jr.financial.app.webpage.WebViewActivity;
@@ -61,14 +61,14 @@ public class CodeActivity extends BaseActivity {
         params = new HashMap<>();
         if (accountExist) {
             setContentView(R.layout.activity_code);
-            InputValidator.bind(mOk, mEtCode);
+            ViewUtils.bindSubmitButton(mOk, mEtCode);
         } else {
             setContentView(R.layout.activity_code_register);
             checkAgreement = ButterKnife.findById(this, R.id.check_agreement);
             tvAgreement = ButterKnife.findById(this, R.id.tv_agreement);
             // On the register layout, OK is enabled only when the code field passes and the
             // agreement box is checked.
-            final InputValidator.Binding binding = InputValidator.bind(mOk, new InputValidator.Validator() {
+            final ViewUtils.FormEnabler binding = ViewUtils.bindSubmitButton(mOk, new ViewUtils.Validator() {
                 @Override
                 public boolean isValid() {
                     return checkAgreement.isChecked();
@@ -120,7 +120,7 @@ public class CodeActivity extends BaseActivity {
                         @Override
                         protected void onSuccess(LoginInfo data) {
                             hideLoading();
-                            com.umeng.a.c.a(phone);
+                            com.umeng.analytics.MobclickAgent.onProfileSignIn(phone);
                             data.setMobile(phone);
                             UserSession.getInstance().login(data);//更新用户信息
                             LocalBroadcastManager.getInstance(CodeActivity.this).sendBroadcast(new Intent("SEND_MSG"));

@@ -82,11 +82,11 @@ public class LoginCodeFragment extends BaseFragment {
             // break leaves without calling the presenter.
             case R.id.btn_login:
                 if (!StringUtils.isPhoneNumber(mPhone.getText().toString())) {
-                    ToastHelper.getInstance().showToast("请输入正确的手机号码");
+                    ToastHelper.getInstance().show("请输入正确的手机号码");
                     break;
                 }
                 if (StringUtils.isBlank(code.getText().toString())) {
-                    ToastHelper.getInstance().showToast("请输入验证码");
+                    ToastHelper.getInstance().show("请输入验证码");
                     break;
                 }
                 presenter.loginByCode(mPhone.getText().toString(), code.getText().toString());
@@ -97,7 +97,7 @@ public class LoginCodeFragment extends BaseFragment {
                     // A code is requested only for a number that passes the phone format check.
                     presenter.sendSmsCode(mPhone.getText().toString());
                 } else {
-                    ToastHelper.getInstance().showToast("请输入正确的手机号码");
+                    ToastHelper.getInstance().show("请输入正确的手机号码");
                 }
 
                 break;

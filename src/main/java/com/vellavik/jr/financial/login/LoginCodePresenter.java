@@ -70,14 +70,14 @@ public class LoginCodePresenter extends BasePresenter {
         params.put("code", code);
         params.put("mobile", mobile);
         params.put("client", "android");
-        params.put("appPushId", JPushInterface.getRegistrationID(App.getAppContext()));
+        params.put("appPushId", JPushInterface.getRegistrationID(App.getInstance()));
 
         Call<Result<LoginInfo>> call = repository.msgLogin(params);
         call.enqueue(new ResultCallback<LoginInfo>() {
             @Override
             protected void onSuccess(LoginInfo info) {
                 view.hideLoading();
-                com.umeng.a.c.a(mobile);
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(mobile);
 
                 // The mobile is set on the result before the session stores it.
                 info.setMobile(mobile);
@@ -94,7 +94,7 @@ public class LoginCodePresenter extends BasePresenter {
                     // Accounts without a password go to PwdSetActivity instead of completing
                     // login.
                     if (info.isPasswordSet()) {
-                        LoginManager.getInstance().onLoginSuccess(view.getHostContext());
+                        LoginManager.getInstance().onLoginSuccess(view.getHostActivity());
                     } else {
                         view.startActivity(PwdSetActivity.createIntent(view.getActivity()));
                     }

@@ -1,6 +1,6 @@
 package com.vellavik.jr.financial.login;
 
-import com.vellavik.jr.base.ui.CoreActivity;
+import com.vellavik.jr.base.app.BaseActivity;
 import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.app.webpage.WebViewActivity;
 import com.vellavik.jr.financial.data.ApiClient;
@@ -32,7 +32,7 @@ public class LoginManager {
         private static final LoginManager instance = new LoginManager();
     }
 
-    public boolean onLoginSuccess(final CoreActivity activity) {
+    public boolean onLoginSuccess(final BaseActivity activity) {
         boolean flag = false;
         if (UserSession.isLoggedIn()) {
             activity.showLoading("");

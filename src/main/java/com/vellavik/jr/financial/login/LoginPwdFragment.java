@@ -61,7 +61,7 @@ public class LoginPwdFragment extends BaseFragment {
         ViewUtils.bindSubmitButton(btn_login, mPhone, mEtPwd);
         presenter = new LoginPwdPresenter(this);
 
-        mPhone.setText(AccountTracker.getInstance().getPhone());
+        mPhone.setText(AccountTracker.getInstance().getSavedMobile());
         tv_pwd_hint.setEt(mEtPwd);
         tv_phone_hint.setEt(mPhone);
 

@@ -55,13 +55,13 @@ public class LoginPwdPresenter extends LifecycleListener {
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("client", "android");
-        params.put("appPushId", JPushInterface.getRegistrationID(view.getHostContext()));
+        params.put("appPushId", JPushInterface.getRegistrationID(view.getHostActivity()));
         Call<Result<LoginInfo>> call = repository.passwordLogin(params);
         call.enqueue(new ResultCallback<LoginInfo>() {
             @Override
             protected void onSuccess(LoginInfo info) {
                 view.hideLoading();
-                com.umeng.a.c.a(mobile);
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(mobile);
 
                 info.setMobile(mobile);
                 UserSession.getInstance().login(info);
@@ -73,7 +73,7 @@ public class LoginPwdPresenter extends LifecycleListener {
                 } else {
                     // There is no password-set check here. Success always ends on the refresh path
                     // or in onLoginSuccess.
-                    LoginManager.getInstance().onLoginSuccess(view.getHostContext());
+                    LoginManager.getInstance().onLoginSuccess(view.getHostActivity());
                 }
             }
 
@@ -128,7 +128,7 @@ public class LoginPwdPresenter extends LifecycleListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Transport failures show a toast and leave the image unchanged.
-                ToastHelper.getInstance().showToast("网络连接异常");
+                ToastHelper.getInstance().show("网络连接异常");
             }
         });
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.vellavik.jr.base.util.InputValidator;
+import com.vellavik.jr.financial.util.ViewUtils;
 import com.vellavik.jr.financial.R;
 import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.base.BaseActivity;
@@ -53,7 +53,7 @@ public class PwdSetActivity extends BaseActivity {
 
         dataClient = ApiClient.getInstance();
 
-        InputValidator.bind(mOk, mEtPwd, mEtPwd2);
+        ViewUtils.bindSubmitButton(mOk, mEtPwd, mEtPwd2);
 
         params = new HashMap<>();
 

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity {
 		ViewUtils.bindSubmitButton(btnLogin, mPhone, code);
 		tvPhoneHint.setEt(mPhone);
 		tv_code_hint.setEt(code);
-		mPhone.setText(AccountTracker.getInstance().getPhone());
+		mPhone.setText(AccountTracker.getInstance().getSavedMobile());
 		code.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean b) {

@@ -68,7 +68,7 @@ public class RegisterPresenter extends BasePresenter {
         params.put("code", code);
         params.put("mobile", mobile);
         params.put("client", "android");
-        params.put("appPushId", JPushInterface.getRegistrationID(App.getAppContext()));
+        params.put("appPushId", JPushInterface.getRegistrationID(App.getInstance()));
 
         // Registration calls msgLogin with the same parameters as SMS-code login.
         Call<Result<LoginInfo>> call = repository.msgLogin(params);
@@ -76,7 +76,7 @@ public class RegisterPresenter extends BasePresenter {
             @Override
             protected void onSuccess(LoginInfo info) {
                 view.hideLoading();
-                com.umeng.a.c.a(mobile);
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(mobile);
 
                 // The mobile is set before the session stores the result, and the broadcast
                 // follows the store.

@@ -58,9 +58,9 @@ public abstract class ResultCallback<T> implements Callback<Result<T>> {
                 ToastHelper.getInstance().show("您的登录信息已失效，请重新登录");
                 UserSession.getInstance().clearSession();
                 Intent intent = new Intent();
-                intent.setClass(App.getInstance2(), MainActivity.class);
+                intent.setClass(App.getInstance(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                App.getInstance2().startActivity(intent);
+                App.getInstance().startActivity(intent);
             } else {
                 // A non-2xx response with no parsed body also falls through to the network
                 // message.

@@ -3,7 +3,7 @@ package com.vellavik.jr.financial.patternlock;
 import android.content.Intent;
 
 import com.vellavik.jr.base.app.ActivityResultRequest;
-import com.vellavik.jr.base.ui.BaseActivity;
+import com.vellavik.jr.base.app.BaseActivity;
 import com.vellavik.jr.financial.fingerprint.ConfirmFingerprintActivity;
 
 public class UnlockIntentHelper extends ActivityResultRequest{

@@ -49,9 +49,9 @@ public class AppLauncher {
 			builder.setPayButton("确定", new CancelOrderDialog.OnButtonClickListener() {
 				@Override
 				public void onClick2(CancelOrderDialog dialog) {
-					com.alvivel.android.update.c appVersionInfo = new com.alvivel.android.update.c();
-					appVersionInfo.a("http://imtt.dd.qq.com/16891/A498F1A21895BD30130C3ECAA647A18C.apk?fsname=com.yooeee.ticket.activity_6.0.2_55.apk&csr=1bbd");
-					com.alvivel.android.update.d.d(context, appVersionInfo);
+					com.alvivel.android.update.UpdateInfo appVersionInfo = new com.alvivel.android.update.UpdateInfo();
+					appVersionInfo.setDownloadUrl("http://imtt.dd.qq.com/16891/A498F1A21895BD30130C3ECAA647A18C.apk?fsname=com.yooeee.ticket.activity_6.0.2_55.apk&csr=1bbd");
+					com.alvivel.android.update.UpdateManager.download(context, appVersionInfo);
 					dialog.dismiss();
 				}
 			});

@@ -14,7 +14,7 @@ public class PrefsStore {
 
     public static PrefsStore open(String name) {
         PrefsStore s = new PrefsStore();
-        s.prefs = App.getInstance2().getSharedPreferences(name, Context.MODE_PRIVATE);
+        s.prefs = App.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
         return s;
     }
 

@@ -39,11 +39,11 @@ public class AutoPollRecyclerView extends RecyclerView {
                         .getLayoutManager();
 
                 int lastCompletelyVisibleItemPosition = linearLayoutManager
-                        .p();
+                        .findLastCompletelyVisibleItemPosition();
                 int firstCompletelyVisibleItemPosition = linearLayoutManager
-                        .n();
+                        .findFirstCompletelyVisibleItemPosition();
 
-                if (lastCompletelyVisibleItemPosition == linearLayoutManager.H() - 1) {
+                if (lastCompletelyVisibleItemPosition == linearLayoutManager.getItemCount() - 1) {
                     // 到达末尾，反向滚动
                     scrollStep = -1;
                 }

@@ -18,10 +18,10 @@ public class CommonLine_ViewBinding implements Unbinder {
   public CommonLine_ViewBinding(CommonLine target, View source) {
     this.target = target;
 
-    target.mLeftIv = Utils.a(source, R.id.left_iv, "field 'mLeftIv'", ImageView.class);
-    target.mLeftText = Utils.a(source, R.id.left_text, "field 'mLeftText'", TextView.class);
-    target.mRightText = Utils.a(source, R.id.right_text, "field 'mRightText'", TextView.class);
-    target.mRightIv = Utils.a(source, R.id.right_iv, "field 'mRightIv'", ImageView.class);
+    target.mLeftIv = Utils.findRequiredViewAsType(source, R.id.left_iv, "field 'mLeftIv'", ImageView.class);
+    target.mLeftText = Utils.findRequiredViewAsType(source, R.id.left_text, "field 'mLeftText'", TextView.class);
+    target.mRightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mRightIv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'mRightIv'", ImageView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ImageViewPager_ViewBinding implements Unbinder {
   public ImageViewPager_ViewBinding(ImageViewPager target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.linearLayout = Utils.a(source, R.id.radioGroup, "field 'linearLayout'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'linearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class IndexItemView_ViewBinding implements Unbinder {
   public IndexItemView_ViewBinding(IndexItemView target, View source) {
     this.target = target;
 
-    target.imgv = Utils.a(source, R.id.imgv, "field 'imgv'", ImageView.class);
-    target.beginnerGuide = Utils.a(source, R.id.beginner_guide, "field 'beginnerGuide'", TextView.class);
-    target.tv_tag = Utils.a(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.imgv = Utils.findRequiredViewAsType(source, R.id.imgv, "field 'imgv'", ImageView.class);
+    target.beginnerGuide = Utils.findRequiredViewAsType(source, R.id.beginner_guide, "field 'beginnerGuide'", TextView.class);
+    target.tv_tag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tv_tag'", TextView.class);
   }
 
   @Override

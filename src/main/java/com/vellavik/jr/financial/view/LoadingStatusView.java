@@ -104,15 +104,15 @@ public class LoadingStatusView extends FrameLayout {
                 mErrorPage.setVisibility(GONE);
                 break;
             case 4:
-                // Message order: no network first, then the AppFlags.userAgent text when
+                // Message order: no network first, then the AppFlags.message text when
                 // AppFlags.enabled is false and that text is non-empty, else the generic
                 // load-failed string.
-                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isNetworkConnected(getContext())) {
                     mErrorStr.setText("网络出状况啦，检查后点击屏幕重试");
                     mErrorImg.setImageResource(R.drawable.ic_system_maintenance);
-                } else if (AppFlags.enabled == false && !TextUtils.isEmpty(AppFlags.userAgent)) {
+                } else if (AppFlags.enabled == false && !TextUtils.isEmpty(AppFlags.message)) {
                     mErrorImg.setImageResource(R.drawable.ic_system_maintenance);
-                    mErrorStr.setText(AppFlags.userAgent);
+                    mErrorStr.setText(AppFlags.message);
                 } else {
                     mErrorStr.setText(R.string.load_data_failed);
                     mErrorImg.setImageResource(R.drawable.ic_system_maintenance);

@@ -1,7 +1,7 @@
 package com.vellavik.jr.financial.view;
 
 import android.content.Context;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.View;

@@ -54,7 +54,7 @@ public class BigeInvestListPresenter extends BasePresenter {
      */
     public void loadProjects(boolean refresh) {
         this.statusView.setLoadStatus(5);
-        this.dataSource.loadPage(new PageLoader.PageCallback<ProjectPage>() {
+        this.dataSource.loadPage(new PageLoader.Listener<ProjectPage>() {
             @Override
             public void onStateChanged(int state) {
                 switch (state) {

@@ -188,7 +188,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
                 presenter.loadProjects(true, queryParams);
 
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("理财页筛选")
                         .setCategory("理财频道")
                         .setLabel(typeValue)
@@ -244,7 +244,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         startActivity(ProjectDetailActivity.createIntent(getContext(), project.getPid()));
-                        App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                        App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                                 .setAction("点击1")
                                 .setCategory("类别")
                                 .setLabel("详情")

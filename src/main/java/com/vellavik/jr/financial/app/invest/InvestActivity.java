@@ -329,7 +329,7 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
 
         }
         if (!StringUtils.isBlank(value)) {
-            App.getInstance2().getTracker()
+            App.getInstance().getTracker()
                     .send(new HitBuilders.EventBuilder()
                             .setAction("买标页面点击")
                             .setCategory("理财频道")

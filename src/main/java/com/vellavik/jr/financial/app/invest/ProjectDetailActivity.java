@@ -106,8 +106,8 @@ public class ProjectDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_detail);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.color_ff6633), 0);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_ff6633), 0);
+        StatusBarUtil.setDarkMode(this);
         presenter = new ProjectDetailPresenter(this);
         projectId = getIntent().getIntExtra("EXTRA_ID", 0);
 
@@ -212,7 +212,7 @@ public class ProjectDetailActivity extends BaseActivity {
         }
         // This runs after the switch, so cases that returned early never send an event.
         if (!StringUtils.isBlank(sl)) {
-            App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+            App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                     .setAction("标的详情页点击")
                     .setCategory("理财频道")
                     .setLabel(sl)

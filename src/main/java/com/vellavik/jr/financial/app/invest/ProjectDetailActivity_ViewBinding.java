@@ -39,15 +39,15 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.progress_view = Utils.a(source, R.id.progress_view, "field 'progress_view'", MyProgressDetailView.class);
-        target.ll_container = Utils.a(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
-        target.titleBar = Utils.a(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.tvYearIrr = Utils.a(source, R.id.tv_year_irr, "field 'tvYearIrr'", TextView.class);
-        target.tvInvestLimit = Utils.a(source, R.id.tv_invest_limit, "field 'tvInvestLimit'", TextView.class);
-        target.tvRefundWays = Utils.a(source, R.id.tv_refund_ways, "field 'tvRefundWays'", TextView.class);
-        target.tvLeftInvest = Utils.a(source, R.id.tv_left_invest, "field 'tvLeftInvest'", TextView.class);
+        target.progress_view = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progress_view'", MyProgressDetailView.class);
+        target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.tvYearIrr = Utils.findRequiredViewAsType(source, R.id.tv_year_irr, "field 'tvYearIrr'", TextView.class);
+        target.tvInvestLimit = Utils.findRequiredViewAsType(source, R.id.tv_invest_limit, "field 'tvInvestLimit'", TextView.class);
+        target.tvRefundWays = Utils.findRequiredViewAsType(source, R.id.tv_refund_ways, "field 'tvRefundWays'", TextView.class);
+        target.tvLeftInvest = Utils.findRequiredViewAsType(source, R.id.tv_left_invest, "field 'tvLeftInvest'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cl_money_consume, "field 'clMoneyConsume' and method 'onViewClicked'");
-        target.clMoneyConsume = Utils.b(view, R.id.cl_money_consume, "field 'clMoneyConsume'", CommonLine.class);
+        target.clMoneyConsume = Utils.castView(view, R.id.cl_money_consume, "field 'clMoneyConsume'", CommonLine.class);
         moneyConsumeView = view;
         // ButterKnife's debouncing drops further clicks on any bound view until the next
         // main-thread post runs, so a quick double tap starts only one flow.
@@ -57,10 +57,10 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.idFlowlayout = Utils.a(source, R.id.id_flowlayout, "field 'idFlowlayout'", TagFlowLayout.class);
-        target.llMoneyConsume = Utils.a(source, R.id.ll_money_consume, "field 'llMoneyConsume'", LinearLayout.class);
+        target.idFlowlayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'idFlowlayout'", TagFlowLayout.class);
+        target.llMoneyConsume = Utils.findRequiredViewAsType(source, R.id.ll_money_consume, "field 'llMoneyConsume'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.cl_project_detail, "field 'clProjectDetail' and method 'onViewClicked'");
-        target.clProjectDetail = Utils.b(view, R.id.cl_project_detail, "field 'clProjectDetail'", CommonLine.class);
+        target.clProjectDetail = Utils.castView(view, R.id.cl_project_detail, "field 'clProjectDetail'", CommonLine.class);
         projectDetailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_project_wind, "field 'clProjectWind' and method 'onViewClicked'");
-        target.clProjectWind = Utils.b(view, R.id.cl_project_wind, "field 'clProjectWind'", CommonLine.class);
+        target.clProjectWind = Utils.castView(view, R.id.cl_project_wind, "field 'clProjectWind'", CommonLine.class);
         projectWindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_project_flow, "field 'clProjectFlow' and method 'onViewClicked'");
-        target.clProjectFlow = Utils.b(view, R.id.cl_project_flow, "field 'clProjectFlow'", CommonLine.class);
+        target.clProjectFlow = Utils.castView(view, R.id.cl_project_flow, "field 'clProjectFlow'", CommonLine.class);
         projectFlowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_project_invest, "field 'clProjectInvest' and method 'onViewClicked'");
-        target.clProjectInvest = Utils.b(view, R.id.cl_project_invest, "field 'clProjectInvest'", CommonLine.class);
+        target.clProjectInvest = Utils.castView(view, R.id.cl_project_invest, "field 'clProjectInvest'", CommonLine.class);
         projectInvestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
         // The field is a plain View, so no typed lookup is needed.
         target.view_left_bg = Utils.findRequiredView(source, R.id.view_left_bg, "field 'view_left_bg'");
         view = Utils.findRequiredView(source, R.id.ll_tag, "field 'll_tag' and method 'onViewClicked'");
-        target.ll_tag = Utils.b(view, R.id.ll_tag, "field 'll_tag'", LinearLayout.class);
+        target.ll_tag = Utils.castView(view, R.id.ll_tag, "field 'll_tag'", LinearLayout.class);
         tagView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_invest, "field 'btn_invest' and method 'onViewClicked'");
-        target.btn_invest = Utils.b(view, R.id.btn_invest, "field 'btn_invest'", Button.class);
+        target.btn_invest = Utils.castView(view, R.id.btn_invest, "field 'btn_invest'", Button.class);
         investButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class ProjectDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_buy_min = Utils.a(source, R.id.tv_buy_min, "field 'tv_buy_min'", TextView.class);
+        target.tv_buy_min = Utils.findRequiredViewAsType(source, R.id.tv_buy_min, "field 'tv_buy_min'", TextView.class);
         // The calculator icon has no field, only the click binding. Its stored view is the only
         // handle unbind has for clearing the listener.
         view = Utils.findRequiredView(source, R.id.iv_calculator, "method 'onViewClicked'");

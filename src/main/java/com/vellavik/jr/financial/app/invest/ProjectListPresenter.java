@@ -36,7 +36,7 @@ public class ProjectListPresenter extends LaunchPresenter {
      */
     public void loadProjects(boolean refresh, Map<String, String> params) {
         this.statusView.setLoadStatus(5);
-        dataSource.loadPage(new PageLoader.PageCallback<ProjectPage>() {
+        dataSource.loadPage(new PageLoader.Listener<ProjectPage>() {
             @Override
             public void onStateChanged(int state) {
                 switch (state) {

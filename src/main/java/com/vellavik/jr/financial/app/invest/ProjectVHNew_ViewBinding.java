@@ -16,13 +16,13 @@ public class ProjectVHNew_ViewBinding implements Unbinder {
     public ProjectVHNew_ViewBinding(ProjectVHNew target, View source) {
         this.target = target;
 
-        target.tvYearIrr = butterknife.a.b.a(source, R.id.tv_year_irr, "field 'tvYearIrr'", TextView.class);
-        target.tvDate = butterknife.a.b.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvLeftMoney = butterknife.a.b.a(source, R.id.tv_left_money, "field 'tvLeftMoney'", TextView.class);
-        target.tvInvest = butterknife.a.b.a(source, R.id.tv_invest, "field 'tvInvest'", TextView.class);
-        target.progressView = butterknife.a.b.a(source, R.id.progress_view, "field 'progressView'", MyProgressView.class);
-        target.ivStatus = butterknife.a.b.a(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-        target.clPercent = butterknife.a.b.a(source, R.id.cl_percent, "field 'clPercent'", ConstraintLayout.class);
+        target.tvYearIrr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_year_irr, "field 'tvYearIrr'", TextView.class);
+        target.tvDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvLeftMoney = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left_money, "field 'tvLeftMoney'", TextView.class);
+        target.tvInvest = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_invest, "field 'tvInvest'", TextView.class);
+        target.progressView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", MyProgressView.class);
+        target.ivStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+        target.clPercent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cl_percent, "field 'clPercent'", ConstraintLayout.class);
     }
 
     @Override

@@ -19,19 +19,19 @@ public class ProjectVH_ViewBinding implements Unbinder {
 
         // The id and the quoted field name on each line must stay in step with the annotation on
         // the ProjectVH field.
-        target.tvAddTag = butterknife.a.b.a(source, R.id.tv_add_tag, "field 'tvAddTag'", TextView.class);
-        target.tvName = butterknife.a.b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvTag = butterknife.a.b.a(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-        target.layoutTag = butterknife.a.b.a(source, R.id.layout_tag, "field 'layoutTag'", LinearLayout.class);
-        target.tvDown = butterknife.a.b.a(source, R.id.tv_down, "field 'tvDown'", DetailItemCountDownTextView.class);
-        target.tvYearIrr = butterknife.a.b.a(source, R.id.tv_year_irr, "field 'tvYearIrr'", TextView.class);
-        target.tvDate = butterknife.a.b.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvLeftMoney = butterknife.a.b.a(source, R.id.tv_left_money, "field 'tvLeftMoney'", TextView.class);
-        target.ivStatus = butterknife.a.b.a(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-        target.progressView = butterknife.a.b.a(source, R.id.progress_view, "field 'progressView'", MyProgressView.class);
-        target.layout_add_tag = butterknife.a.b.a(source, R.id.layout_add_tag, "field 'layout_add_tag'", LinearLayout.class);
-        target.year_irr = butterknife.a.b.a(source, R.id.year_irr, "field 'year_irr'", TextView.class);
-        target.invest_limit = butterknife.a.b.a(source, R.id.invest_limit, "field 'invest_limit'", TextView.class);
+        target.tvAddTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_add_tag, "field 'tvAddTag'", TextView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+        target.layoutTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_tag, "field 'layoutTag'", LinearLayout.class);
+        target.tvDown = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_down, "field 'tvDown'", DetailItemCountDownTextView.class);
+        target.tvYearIrr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_year_irr, "field 'tvYearIrr'", TextView.class);
+        target.tvDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvLeftMoney = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_left_money, "field 'tvLeftMoney'", TextView.class);
+        target.ivStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+        target.progressView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", MyProgressView.class);
+        target.layout_add_tag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_add_tag, "field 'layout_add_tag'", LinearLayout.class);
+        target.year_irr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.year_irr, "field 'year_irr'", TextView.class);
+        target.invest_limit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.invest_limit, "field 'invest_limit'", TextView.class);
     }
 
     @Override

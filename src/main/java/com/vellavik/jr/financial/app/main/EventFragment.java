@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.vellavik.jr.base.util.CollectionUtils;
-import com.vellavik.jr.base.util.StringUtils;
+import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.base.view.ViewHolder;
 import com.vellavik.jr.financial.App;
 import com.vellavik.jr.financial.R;
@@ -98,14 +98,14 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
     // newsList are null until then.
     initViews(view);
 
-    bannerAdapter = new BannerAdapter(getHostContext(), imageLoader);
+    bannerAdapter = new BannerAdapter(getHostActivity(), imageLoader);
     banner.setAdapter(bannerAdapter);
     // banner page indicator
-    banner.a(ContextCompat.getColor(getActivity(), R.color.color_ff6633),
+    banner.initIndicator(ContextCompat.getColor(getActivity(), R.color.color_ff6633),
             ContextCompat.getColor(getActivity(), R.color.white),
             10, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-            .a(0, 0, 0, 20)
-            .a();
+            .setMargin(0, 0, 0, 20)
+            .build();
 
     setupShopList();
     setupNewsList();
@@ -347,7 +347,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
 
     // Sends one analytics event per recognised click, labelled by the case above.
     if (!StringUtils.isBlank(label)) {
-      App cb = App.getInstance2();
+      App cb = App.getInstance();
       cb.getTracker().send(new HitBuilders.EventBuilder()
               .setAction("发现页点击")
               .setCategory("发现频道")

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.vellavik.jr.base.util.CollectionUtils;
-import com.vellavik.jr.base.util.StringUtils;
+import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.base.view.ViewHolder;
 import com.vellavik.jr.financial.App;
 import com.vellavik.jr.financial.R;
@@ -190,7 +190,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 // The ProjectVH is kept as the item view's tag so onBindViewHolder can get it back
                 // from the generic holder.
                 vh.getView().setTag(vh);
-                return new SparseViewHolder(vh.getView());
+                return new ViewHolder(vh.getView());
             }
 
             @Override
@@ -385,7 +385,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                 .setCancelButton("取消", null)
                                 .setPayButton("登录", new CancelOrderDialog.OnButtonClickListener() {
                                     @Override
-                                    public void onClick(CancelOrderDialog dialog) {
+                                    public void onClick2(CancelOrderDialog dialog) {
                                         startActivity(LoginActivity.getStartIntent(getActivity()));
                                         dialog.dismiss();
                                     }

@@ -30,6 +30,7 @@ import com.vellavik.jr.financial.login.LoginActivity;
 import com.vellavik.jr.financial.model.ConfigInfo;
 import com.vellavik.jr.financial.model.IndexPage;
 import com.vellavik.jr.financial.util.NumberFormatter;
+import com.vellavik.jr.base.util.DensityUtils;
 import com.vellavik.jr.financial.util.ScreenUtils;
 import com.vellavik.jr.financial.view.IndexItemView;
 import com.vellavik.jr.view.LoggingPagerAdapter;
@@ -97,7 +98,7 @@ public class IndexHeaderView extends FrameLayout {
     imageLoader = new ImageLoader(getContext(), R.drawable.ic_default_banner);
     // The hosting context must be a BaseActivity. Any other context makes this cast throw
     // ClassCastException.
-    bannerAdapter = new BannerAdapter((com.vellavik.jr.base.ui.BaseActivity) getContext(), imageLoader);
+    bannerAdapter = new BannerAdapter((com.vellavik.jr.base.app.BaseActivity) getContext(), imageLoader);
     banner.setAdapter(bannerAdapter);
     banner.setFocusable(false);
     banner.initIndicator(ContextCompat.getColor(getContext(), R.color.color_ff6633),
@@ -224,8 +225,8 @@ public class IndexHeaderView extends FrameLayout {
       // Width per tab is (screen width − 20dp) / tab count, using integer division. For example, a
       // 1080px screen at density 3 gives 20dp = 60px, so 4 tabs are (1080 − 60) / 4 = 255px each.
       itemLayoutParams = new LinearLayout.LayoutParams((ScreenUtils.getInstance()
-          .getScreenWidth() - ScreenUtils
-          .dp2px(getContext(), 20)) / indexPage.getMiddleTabList().size(),
+          .getScreenWidth() - DensityUtils
+          .dpToPx(getContext(), 20)) / indexPage.getMiddleTabList().size(),
           ViewGroup.LayoutParams.MATCH_PARENT);
 
       // Every item shares the same LayoutParams instance.

@@ -7,12 +7,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.vellavik.jr.base.util.StringUtils;
+import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.financial.App;
 import com.vellavik.jr.financial.base.BasePresenter;
 import com.vellavik.jr.financial.app.StartUpPrefs;
 import com.vellavik.jr.financial.data.ApiClient;
-import com.vellavik.jr.financial.model.AdvertisingInfo;
+import com.vellavik.jr.financial.model.Banner;
 import com.vellavik.jr.financial.net.ResultCallback;
 
 import java.util.HashMap;
@@ -40,9 +40,9 @@ public class LaunchPresenter extends BasePresenter {
 
   public void loadAdsAndUpdate() {
     ApiClient.getInstance().getAdvertising(params)
-        .enqueue(new ResultCallback<AdvertisingInfo>() {
+        .enqueue(new ResultCallback<Banner>() {
           @Override
-          protected void onSuccess(final AdvertisingInfo body) {
+          protected void onSuccess(final Banner body) {
             // A null ad overwrites the saved ad with empty strings.
             if (body == null) {
               adManager.saveAdvertising("", "");
@@ -68,10 +68,10 @@ public class LaunchPresenter extends BasePresenter {
                 });
           }
         });
-    ApiClient.getInstance().getUpdateConfig(new ResultCallback<com.alvivel.android.update.c>() {
+    ApiClient.getInstance().getUpdateConfig(new ResultCallback<com.alvivel.android.update.UpdateInfo>() {
       @Override
-      protected void onSuccess(com.alvivel.android.update.c body) {
-        com.alvivel.android.update.d.a(mainActivity, body);
+      protected void onSuccess(com.alvivel.android.update.UpdateInfo body) {
+        com.alvivel.android.update.UpdateManager.checkUpdate(mainActivity, body);
       }
     }, params);
   }

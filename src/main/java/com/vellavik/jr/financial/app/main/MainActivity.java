@@ -28,7 +28,7 @@ import com.vellavik.jr.financial.base.BaseActivity;
 import com.vellavik.jr.financial.base.BaseFragment;
 import com.vellavik.jr.financial.app.IconConfig;
 import com.vellavik.jr.financial.app.MessageConfig;
-import com.vellavik.jr.financial.app.event.IndexRefreshEvent;
+import com.vellavik.jr.financial.app.entity.Placeholder;
 import com.vellavik.jr.financial.app.invest.DetailFragment;
 import com.vellavik.jr.financial.app.mine.MeFragment;
 import com.vellavik.jr.financial.data.ConfigLoader;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCal
     MobSDK.init(this);
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
-    StatusBarUtil.b(this, 0, null);
+    StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
     imageLoader = new ImageLoader(this);
 
     UserSession.getInstance();
@@ -150,6 +150,8 @@ public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCal
     // badge.
     registerBroadcast();
     updateTabBadge();
+
+    EventBus.getDefault().register(this);
 
     LaunchPresenter presenter = new LaunchPresenter(this);
     presenter.loadAdsAndUpdate();
@@ -229,7 +231,7 @@ public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCal
    * tab to refresh it.
    */
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-  public void onIndexEvent(IndexRefreshEvent event) {
+  public void onIndexEvent(Placeholder event) {
     if (event != null) {
       AlphaTabView tab = mTabIndicator.getTabView(mTabIndicator.getCurrentPosition());
       tab.callOnClick();
@@ -240,10 +242,11 @@ public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCal
   protected void onDestroy() {
     super.onDestroy();
     localBroadcastManager.unregisterReceiver(broadcastReceiver);
+    EventBus.getDefault().unregister(this);
     // Sticky events persist in EventBus, so this one is removed here and a later MainActivity is
     // not handed an old refresh.
-    IndexRefreshEvent event = EventBus.getDefault()
-        .getStickyEvent(IndexRefreshEvent.class);
+    Placeholder event = EventBus.getDefault()
+        .getStickyEvent(Placeholder.class);
     if (event != null) {
       EventBus.getDefault().removeStickyEvent(event);
     }

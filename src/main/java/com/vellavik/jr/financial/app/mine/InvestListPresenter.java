@@ -35,7 +35,7 @@ public class InvestListPresenter extends BasePresenter {
     }
 
     public void loadInvestOrders(final boolean pullToRefresh) {
-        pager.loadPage(new PageLoader.Callback<InvestOrderPage>() {
+        pager.loadPage(new PageLoader.Listener<InvestOrderPage>() {
             @Override
             public void onPageLoaded(int pageIndex, InvestOrderPage data) {
                 // A null page becomes an empty InvestOrderPage, so both the first-page assignment

@@ -40,7 +40,7 @@ import com.vellavik.jr.financial.model.ConfigInfo;
 import com.vellavik.jr.financial.model.ConfigListInfo;
 import com.vellavik.jr.financial.model.PersonalInfoResponse;
 import com.vellavik.jr.financial.util.NumberFormatter;
-import com.vellavik.jr.financial.util.ScreenUtils;
+import com.vellavik.jr.base.util.DensityUtils;
 import com.vellavik.jr.financial.util.StringMasker;
 import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.financial.view.MeCommonLine;
@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
             line.setOnClickItemListener(new MeCommonLine.OnItemClickListener() {
                 @Override
                 public void onLeftClick(MeCommonLine line) {
-                    App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                    App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                             .setAction("点击")
                             .setCategory("个人中心")
                             .setLabel(line.getLeftTitle()).build());
@@ -201,7 +201,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
 
                 @Override
                 public void onRightClick(MeCommonLine line) {
-                    App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                    App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                             .setAction("点击")
                             .setCategory("个人中心")
                             .setLabel(line.getRightTitle()).build());
@@ -214,7 +214,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                 View view = new View(getActivity());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        ScreenUtils.getInstance().dpToPx(getContext(), 10.0F));
+                        DensityUtils.dpToPx(getContext(), 10.0F));
                 view.setLayoutParams(params);
                 view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_f5f5f5));
                 container.addView(view);
@@ -230,7 +230,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                 View view = new View(getActivity());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        ScreenUtils.getInstance().dpToPx(getContext(), 10.0F));
+                        DensityUtils.dpToPx(getContext(), 10.0F));
                 view.setLayoutParams(params);
                 view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_f5f5f5));
                 container.addView(view);
@@ -254,7 +254,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
         }
         if (info.isAppOrigin()) {
             if (!UserSession.isLoggedIn()) {
-                startActivity(LoginActivity.getStartIntent(getAttachedContext()));
+                startActivity(LoginActivity.getStartIntent(getHostActivity()));
             } else {
                 String loginUrl = info.getLoginUrl();
                 // A loginUrl matching neither case opens nothing.
@@ -317,35 +317,35 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
         String url = null;
         switch (view.getId()) {
             case R.id.tv_login:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("登录").build());
-                startActivity(LoginActivity.getStartIntent(getAttachedContext()));
+                startActivity(LoginActivity.getStartIntent(getHostActivity()));
                 break;
             case R.id.tv_register:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("注册").build());
                 startActivity(RegisterActivity.newIntent(getActivity()));
                 break;
             case R.id.iv_set:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("设置").build());
                 startActivity(SettingActivity.createIntent(getActivity()));
                 break;
             case R.id.user_name2:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("头像").build());
                 // Only tracked; no screen opens for this click.
                 break;
             case R.id.iv_msg:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("消息中心").build());
@@ -357,7 +357,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                 startActivity(MsgActivity.createIntent(getActivity()));
                 break;
             case R.id.recharge:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("充值").build());
@@ -367,7 +367,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                 }
                 break;
             case R.id.extract:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("提现").build());
@@ -384,13 +384,13 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                 break;
             case R.id.totalBalance:
                 url = "https://www.wealth-portal.example/wap/userhome/my_total_assets.html";
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("总资产").build());
                 break;
             case R.id.tv_vip:
-                App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("会员等级").build());
@@ -692,17 +692,17 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
      */
     @Override
     public void onLeftClick(MeCommonLine line) {
-        App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+        App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                 .setAction("点击")
                 .setCategory("个人中心")
                 .setLabel(line.getLeftTitle()).build());
         // 登陆
-        startActivity(LoginActivity.getStartIntent(getAttachedContext()));
+        startActivity(LoginActivity.getStartIntent(getHostActivity()));
     }
 
     @Override
     public void onRightClick(MeCommonLine line) {
-        App.getInstance2().getTracker().send(new HitBuilders.EventBuilder()
+        App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                 .setAction("点击")
                 .setCategory("个人中心")
                 .setLabel(line.getRightTitle()).build());
@@ -713,7 +713,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                 break;
             default:
                 // 登陆
-                startActivity(LoginActivity.getStartIntent(getAttachedContext()));
+                startActivity(LoginActivity.getStartIntent(getHostActivity()));
         }
     }
 }

@@ -51,7 +51,7 @@ public class MePresenter extends BasePresenter {
                     if(response != null
                             && response.body() != null
                             && response.body().getCode() == 403){
-                        UserSession.logoutAndRestart(fragment.getHostContext());
+                        UserSession.logoutAndRestart(fragment.getHostActivity());
                         fragment.updatePersonalInfo(null);
                     }
                 }

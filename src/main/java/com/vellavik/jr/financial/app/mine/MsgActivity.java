@@ -24,7 +24,7 @@ import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.app.webpage.WebViewActivity;
 import com.vellavik.jr.financial.data.ApiClient;
 import com.vellavik.jr.financial.login.LoginActivity;
-import com.vellavik.jr.financial.model.MsgInfo;
+import com.vellavik.jr.financial.model.ExtInfo;
 import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.financial.view.LoadingStatusView;
 
@@ -42,7 +42,7 @@ public class MsgActivity extends BaseActivity {
   @BindView(R.id.list_view)
   public ListView mListView;
 
-  private ArrayAdapter<MsgInfo> adapter;
+  private ArrayAdapter<ExtInfo> adapter;
 
   private ProgressBar progressBar;
 
@@ -65,11 +65,11 @@ public class MsgActivity extends BaseActivity {
     mListView.setDivider(ContextCompat.getDrawable(this, R.drawable.divider_listview));
     // The height is in pixels.
     mListView.setDividerHeight(10);
-    adapter = new ArrayAdapter<MsgInfo>(this, R.layout.item_msg) {
+    adapter = new ArrayAdapter<ExtInfo>(this, R.layout.item_msg) {
 
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-        MsgInfo msgInfo = getItem(position);
+        ExtInfo msgInfo = getItem(position);
         ViewHolder viewHolder;
         // Recycled rows reuse the holder stored in their tag, so findViewById runs only when a row
         // is first inflated.
@@ -176,7 +176,7 @@ public class MsgActivity extends BaseActivity {
   /**
    * A null list keeps the current items. Otherwise the contents are replaced, not appended.
    */
-  public void showMessages(List<MsgInfo> messages) {
+  public void showMessages(List<ExtInfo> messages) {
     if (messages != null) {
       adapter.clear();
       adapter.addAll(messages);

@@ -3,7 +3,7 @@ package com.vellavik.jr.financial.app.mine;
 import com.vellavik.jr.financial.base.BasePresenter;
 import com.vellavik.jr.financial.data.ApiClient;
 import com.vellavik.jr.financial.data.PagedLoader;
-import com.vellavik.jr.financial.model.MsgInfo;
+import com.vellavik.jr.financial.model.ExtInfo;
 import com.vellavik.jr.financial.view.LoadingStatusView;
 
 import java.util.List;
@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class MsgPresenter extends BasePresenter {
 
-    private PagedLoader<MsgInfo> pager;
-    private List<MsgInfo> msgList;
+    private PagedLoader<ExtInfo> pager;
+    private List<ExtInfo> msgList;
     private LoadingStatusView loadingView;
     private MsgActivity activity;
     private ApiClient repository;
@@ -31,9 +31,9 @@ public class MsgPresenter extends BasePresenter {
      */
     public void loadMessages(final boolean pullToRefresh) {
         loadingView.setLoadStatus(5);
-        pager.load(new PagedLoader.Callback2<MsgInfo>() {
+        pager.load(new PagedLoader.Callback2<ExtInfo>() {
             @Override
-            public void onData(int pageIndex, List<MsgInfo> list) {
+            public void onData(int pageIndex, List<ExtInfo> list) {
                 // Page 0 replaces the list and later pages append to it. A later page that arrives
                 // before page 0 would hit a null msgList.
                 if (pageIndex == 0) {

@@ -67,7 +67,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_repayment_calendar);
-    StatusBarUtil.a(this,0,rl_title);
+    StatusBarUtil.setTranslucentForImageView(this,0,rl_title);
     // Binding must follow setContentView, because the views are looked up in the inflated content.
     ButterKnife.bind(this);
     mCalendarView.setTopbarVisible(false);

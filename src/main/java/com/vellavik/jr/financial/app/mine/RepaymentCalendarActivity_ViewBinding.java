@@ -34,11 +34,11 @@ public class RepaymentCalendarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCalendarView = Utils.a(source, R.id.calendarView, "field 'mCalendarView'", MaterialCalendarView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", MaterialCalendarView.class);
     // findRequiredView throws if the id is absent, so the layout must contain title, right_text
     // and left_iv.
     view = Utils.findRequiredView(source, R.id.title, "field 'mTitle' and method 'onClick'");
-    target.mTitle = Utils.b(view, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.castView(view, R.id.title, "field 'mTitle'", TextView.class);
     viewTitle = view;
     // A debounced listener, so quick repeat taps do not each trigger onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class RepaymentCalendarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
-    target.mRightText = Utils.b(view, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     viewRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,12 +58,12 @@ public class RepaymentCalendarActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mAmountDueinCurrentMouth = Utils.a(source, R.id.amountDueinCurrentMouth, "field 'mAmountDueinCurrentMouth'", TextView.class);
-    target.mAmountReceivedCurrentMouth = Utils.a(source, R.id.amountReceivedCurrentMouth, "field 'mAmountReceivedCurrentMouth'", TextView.class);
-    target.mNumberDueinCurrentMouth = Utils.a(source, R.id.numberDueinCurrentMouth, "field 'mNumberDueinCurrentMouth'", TextView.class);
-    target.mNumberReceivedReceivedCurrentMouth = Utils.a(source, R.id.numberReceivedReceivedCurrentMouth, "field 'mNumberReceivedReceivedCurrentMouth'", TextView.class);
+    target.mAmountDueinCurrentMouth = Utils.findRequiredViewAsType(source, R.id.amountDueinCurrentMouth, "field 'mAmountDueinCurrentMouth'", TextView.class);
+    target.mAmountReceivedCurrentMouth = Utils.findRequiredViewAsType(source, R.id.amountReceivedCurrentMouth, "field 'mAmountReceivedCurrentMouth'", TextView.class);
+    target.mNumberDueinCurrentMouth = Utils.findRequiredViewAsType(source, R.id.numberDueinCurrentMouth, "field 'mNumberDueinCurrentMouth'", TextView.class);
+    target.mNumberReceivedReceivedCurrentMouth = Utils.findRequiredViewAsType(source, R.id.numberReceivedReceivedCurrentMouth, "field 'mNumberReceivedReceivedCurrentMouth'", TextView.class);
     view = Utils.findRequiredView(source, R.id.left_iv, "field 'mLeftIv' and method 'onClick'");
-    target.mLeftIv = Utils.b(view, R.id.left_iv, "field 'mLeftIv'", ImageView.class);
+    target.mLeftIv = Utils.castView(view, R.id.left_iv, "field 'mLeftIv'", ImageView.class);
     viewLeftIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,10 +71,10 @@ public class RepaymentCalendarActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mDueinBalance = Utils.a(source, R.id.dueinBalance, "field 'mDueinBalance'", TextView.class);
-    target.rl_title = Utils.a(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.tv_total_due_in = Utils.a(source, R.id.tv_total_due_in, "field 'tv_total_due_in'", TextView.class);
-    target.tv_repaymentAmountToday = Utils.a(source, R.id.tv_repaymentAmountToday, "field 'tv_repaymentAmountToday'", TextView.class);
+    target.mDueinBalance = Utils.findRequiredViewAsType(source, R.id.dueinBalance, "field 'mDueinBalance'", TextView.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.tv_total_due_in = Utils.findRequiredViewAsType(source, R.id.tv_total_due_in, "field 'tv_total_due_in'", TextView.class);
+    target.tv_repaymentAmountToday = Utils.findRequiredViewAsType(source, R.id.tv_repaymentAmountToday, "field 'tv_repaymentAmountToday'", TextView.class);
   }
 
   @Override

@@ -29,11 +29,11 @@ public class RepaymentCalendarPresenter extends BasePresenter {
   }
 
   public void loadCalendar() {
-    activity.showLoadingDialog("");
+    activity.showLoading("");
     repository.getCalendar(params).enqueue(new ResultCallback<CalendarDataVo2>() {
       @Override
       protected void onSuccess(CalendarDataVo2 data) {
-        activity.dismissLoadingDialog();
+        activity.hideLoading();
         Map<CalendarDay, DayTotals> calendarTotalData = new HashMap<>();
         List<DayBill> bills = new ArrayList<>();
         double balance = 0D;

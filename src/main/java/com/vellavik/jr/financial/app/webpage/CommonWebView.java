@@ -274,9 +274,9 @@ public class CommonWebView extends RelativeLayout {
         if (!NetworkUtils.isNetworkConnected(getContext())) {
             mErrorStr.setText("网络出状况啦，检查后点击屏幕重试");
             mErrorImg.setImageResource(R.drawable.ic_network_error);
-        } else if (!AppFlags.enabled && !TextUtils.isEmpty(AppFlags.userAgent)) {//系统维护
+        } else if (!AppFlags.enabled && !TextUtils.isEmpty(AppFlags.message)) {//系统维护
             mErrorImg.setImageResource(R.drawable.ic_system_maintenance);
-            mErrorStr.setText(AppFlags.userAgent);
+            mErrorStr.setText(AppFlags.message);
         } else {
             mErrorStr.setText(R.string.load_data_failed);
             mErrorImg.setImageResource(R.drawable.ic_pager_error);

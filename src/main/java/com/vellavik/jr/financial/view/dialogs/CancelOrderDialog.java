@@ -54,7 +54,7 @@ public class CancelOrderDialog extends DialogFragment {
         // screen, with the division done first: 1080 gives 864, 1079 gives 860. A height of -2
         // wraps the content.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.width = ScreenUtils.getInstance().getWidth() / 5 * 4;
+        params.width = ScreenUtils.getInstance().getScreenWidth() / 5 * 4;
         params.height = -2;
         getDialog().getWindow().setAttributes(params);
     }

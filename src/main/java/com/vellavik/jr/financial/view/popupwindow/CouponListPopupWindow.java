@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.vellavik.jr.base.activity.BaseActivity;
+import com.vellavik.jr.base.app.BaseActivity;
 import com.vellavik.jr.base.util.CollectionUtils;
 import com.vellavik.jr.financial.R;
 import com.vellavik.jr.financial.app.webpage.WebViewActivity;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.vellavik.jr.base.view.ViewHolder;
 import com.vellavik.jr.financial.R;
-import com.vellavik.jr.financial.activity.BaseActivity;
+import com.vellavik.jr.base.app.BaseActivity;
 import com.vellavik.jr.financial.model.TagInfo;
 
 import java.util.List;

@@ -1,0 +1,6 @@
+package com.vellavik.jr.financial.view.tabsIndicator;
+
+public interface OnTabSelectedListener {
+
+    void onTabSelected(int tab);
+}
