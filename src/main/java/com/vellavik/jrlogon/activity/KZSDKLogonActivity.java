@@ -136,7 +136,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
         logonButton.setOnClickListener(new SafeClickListener(){
             @Override
-            protected void onSafeClick(View v) {
+            protected void onDebouncedClick(View v) {
                 doLogon();
             }
         });
@@ -174,7 +174,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
         // Filling the account does not fire the text watcher, so the button stays disabled until a
         // password is typed.
-        String saveAccount = KZSDKLogonManager.getCore().getSavedAccount();
+        String saveAccount = KZSDKLogonManager.getCore().getAccount();
         if (saveAccount != null) {
             accountEdit.setText(saveAccount);
         }
@@ -230,6 +230,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                     // parsed login_response turns it back to LOGON, so a reply carrying only
                     // error_response reaches handleErrorCode.
                     Message msg = Message.obtain(handler, KZSDKLogonActivity.LOGON);
+                    // Neither an error nor a token is no success.
+                    msg.arg1 = -1;
 
                     //异常代码
                     try{
@@ -284,7 +286,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
                             // Runs whenever token_id is present, even if empty; temPassword stays
                             // null when temporary_password is missing.
-                            KZSDKLogonManager.getCore().saveLogin(
+                            KZSDKLogonManager.getCore().saveCredentials(
                                     username, temPassword);
 
                             if (!TextUtils.isEmpty(tokenId)) {
@@ -417,14 +419,15 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
     /**
      * Created during activity construction on the main thread, so handleMessage runs on the UI
-     * thread whichever thread the client callbacks arrive on. Only VERIFYCODE and CHECKUSER
-     * dismiss the progress dialog.
+     * thread whichever thread the client callbacks arrive on. Each answer dismisses the progress
+     * dialog.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case LOGON:
+                    dismissProgress();
                     handleMessageResult(msg.arg1, msg.obj);
                     break;
                 case VERIFYCODE:
@@ -466,7 +469,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                 clearSavedLogin();
                 break;
             case 1:
-                MessageUtils.getErrorMessage((String) data);
+                MessageUtils.getMessage((String) data);
                 requestCaptcha();
                 break;
             case 2:
@@ -475,7 +478,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                 showCaptchaImage(data.toString());
                 codeLayout.setVisibility(View.VISIBLE);
                 logonButton.setEnabled(false);
-                logonButton.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "btn"));
+                logonButton.setBackgroundResource(ResourceUtil.getMipmapId(getContext(), "btn"));
 
                 // Clears any earlier code; with the code layout visible the text watcher keeps the
                 // button disabled until exactly 4 characters are typed.
@@ -490,12 +493,12 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                 String password = passwordEdit.getEditableText().toString();
                 // Only enables the button; an invalid account or short password leaves its current
                 // state untouched.
-                if (AppUtils.isValidAccount(account))
+                if (AppUtils.isEmail(account))
                 {
                     if (password.length() > 5)
                     {
                         logonButton.setEnabled(true);
-                        logonButton.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "btn_active"));
+                        logonButton.setBackgroundResource(ResourceUtil.getMipmapId(getContext(), "btn_active"));
                     }
                 }
 
@@ -528,7 +531,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                     return;
                 }
 
-                Toast.makeText(this, MessageUtils.getErrorMessage(errCode), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, MessageUtils.getMessage(errCode), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
                 accountMarkText.setText(getString(ResourceUtil.getStringId(
@@ -536,7 +539,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                 accountMarkText.setVisibility(View.VISIBLE);
 
                 logonButton.setEnabled(false);
-                logonButton.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "btn"));
+                logonButton.setBackgroundResource(ResourceUtil.getMipmapId(getContext(), "btn"));
 
                 break;
             default:
@@ -624,7 +627,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
      */
     private void clearSavedLogin() {
         // Runs after a successful login even when no manager was found to receive the result.
-        KZSDKLogonManager.getCore().saveLoginState(KZSDKLogonManager.getToken(), "", "1");
+        KZSDKLogonManager.getCore().saveAccount(KZSDKLogonManager.getToken(), "", "1");
         KZSDKLogonManager.setAccount(null);
     }
 

@@ -3,7 +3,7 @@ package com.vellavik.jrlogon.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vellavik.jrlogon.activity.SdkLogonManager;
+import com.vellavik.jrlogon.activity.KZSDKLogonManager;
 import com.vellavik.jrlogon.util.AppUtils;
 import com.vellavik.jrlogon.util.FingerprintSigner;
 import com.vellavik.jrlogon.util.Logger;
@@ -31,25 +31,25 @@ public class LogonClient {
 	private static String version = "v1.0";
 
 	public static void init(Context con) {
-		ipAddress = AppUtils.getIpAddress(con);
+		ipAddress = AppUtils.getActiveIpAddress(con);
 		context = con;
 		serialNumber = loadSerialNumber(con);
-		model = AppUtils.getModel();
+		model = AppUtils.getDeviceModel();
 		osVersion = AppUtils.getOsVersion();
-		macAddress = AppUtils.getMacAddress(con);
-		baseUrl = SdkLogonManager.baseUrl;
+		macAddress = AppUtils.getMacAddress2(con);
+		baseUrl = KZSDKLogonManager.baseUrl;
 	}
 
 	private static String loadSerialNumber(Context context) {
-		SdkCore core = SdkLogonManager.getCore();
+		SdkCore core = KZSDKLogonManager.getCore();
 		String snStr = null;
 		if (core != null) {
-			snStr = core.getSerialNumber();
+			snStr = core.getDeviceId();
 		}
 		if (TextUtils.isEmpty(snStr)) {
-			snStr = AppUtils.createSerialNumber(context);
+			snStr = AppUtils.getDeviceUuid(context);
 			if (core != null) {
-				core.setSerialNumber(snStr);
+				core.setDeviceId(snStr);
 			}
 		}
 		return snStr;
@@ -87,10 +87,10 @@ public class LogonClient {
 			try{
 				String query = params.toString();
 				StringBuilder sb = new StringBuilder();
-				final String requestUrl = sb.append(SdkLogonManager.baseUrl).append(path)
+				final String requestUrl = sb.append(KZSDKLogonManager.baseUrl).append(path)
 						.append("?").append(query).deleteCharAt(sb.length() - 1).toString();
 				// The query carries credentials, so only the endpoint is logged
-				Logger.log("Request", "requestUrl==" + SdkLogonManager.baseUrl + path);
+				Logger.report("Request", "requestUrl==" + KZSDKLogonManager.baseUrl + path);
 				URL url = new URL(requestUrl);
 				HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
@@ -107,9 +107,9 @@ public class LogonClient {
 				while ((line = reader.readLine()) != null) {
 					responseJson += line + "\n";
 				}
-				Logger.log("ResponseJson", "response==" + responseJson);
+				Logger.report("ResponseJson", "response==" + responseJson);
 				if (callback != null) {
-					if ((responseJson != null) && AppUtils.isValidResponse(responseJson)) {
+					if ((responseJson != null) && AppUtils.isJson(responseJson)) {
 						callback.onResponse(0, requestType, responseJson);
 					} else {
 						callback.onResponse(1, requestType, (String) null);
@@ -136,13 +136,13 @@ public class LogonClient {
 			final RequestParams params = new RequestParams();
 			String path = "login.json";
 			if (ipAddress == null) {
-				ipAddress = AppUtils.getIpAddress(context);
+				ipAddress = AppUtils.getActiveIpAddress(context);
 			}
-			String fp = FingerprintSigner.sign(accountNo, pwd, SdkLogonManager.gameId,
+			String fp = FingerprintSigner.sign(accountNo, pwd, KZSDKLogonManager.gameId,
 					ipAddress, loginMethod, "1", code);
 			params.put("userName", URLEncoder.encode(accountNo, "utf-8"));
 			params.put("password", URLEncoder.encode(pwd, "utf-8"));
-			params.put("gameId", SdkLogonManager.gameId);
+			params.put("gameId", KZSDKLogonManager.gameId);
 			params.put("ip", ipAddress);
 			params.put("loginMethod", loginMethod);
 			params.put("fp", fp);
@@ -160,13 +160,13 @@ public class LogonClient {
 			final RequestParams params = new RequestParams();
 			String path = "register_phone.json";
 			if (ipAddress == null) {
-				ipAddress = AppUtils.getIpAddress(context);
+				ipAddress = AppUtils.getActiveIpAddress(context);
 			}
-			String fp = FingerprintSigner.sign(phoneNo, accountNo, code, SdkLogonManager.gameId, ipAddress);
+			String fp = FingerprintSigner.sign(phoneNo, accountNo, code, KZSDKLogonManager.gameId, ipAddress);
 			params.put("phone", URLEncoder.encode(phoneNo, "utf-8"));
 			params.put("password", URLEncoder.encode(accountNo, "utf-8"));
 			params.put("verificationCode", code);
-			params.put("gameId", SdkLogonManager.gameId);
+			params.put("gameId", KZSDKLogonManager.gameId);
 			params.put("ip", ipAddress);
 			params.put("fp", fp);
 			new RequestThread(params, 1, path, callback).start();
@@ -179,9 +179,9 @@ public class LogonClient {
 		try {
 			final RequestParams params = new RequestParams();
 			String path = "check_user.json";
-			String fp = FingerprintSigner.sign(userName, SdkLogonManager.gameId);
+			String fp = FingerprintSigner.sign(userName, KZSDKLogonManager.gameId);
 			params.put("userName", URLEncoder.encode(userName, "utf-8"));
-			params.put("gameId", SdkLogonManager.gameId);
+			params.put("gameId", KZSDKLogonManager.gameId);
 			params.put("fp", fp);
 			new RequestThread(params, 5, path, callback).start();
 		} catch (UnsupportedEncodingException e) {
@@ -193,9 +193,9 @@ public class LogonClient {
 		try {
 			final RequestParams params = new RequestParams();
 			String path = "sms_verification_code.json";
-			String fp = FingerprintSigner.sign(mobile, SdkLogonManager.gameId);
+			String fp = FingerprintSigner.sign(mobile, KZSDKLogonManager.gameId);
 			params.put("phone", URLEncoder.encode(mobile, "utf-8"));
-			params.put("gameId", SdkLogonManager.gameId);
+			params.put("gameId", KZSDKLogonManager.gameId);
 			params.put("fp", fp);
 			new RequestThread(params, 4, path, callback).start();
 		} catch (UnsupportedEncodingException e) {
@@ -209,7 +209,7 @@ public class LogonClient {
 		final RequestParams params = new RequestParams();
 		String path = "verification_code.json";
 		params.put("tokenId", code);
-		params.put("gameId", SdkLogonManager.gameId);
+		params.put("gameId", KZSDKLogonManager.gameId);
 		params.put("userName", accountNo);
 		new RequestThread(params, 4, path, callback).start();
 	}

@@ -90,7 +90,7 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     private void handleOpenedNotification(Context context, Bundle bundle) {
-        JPushMsg msg = JSONObject.parseObject(bundle.get("cn.jpush.android.EXTRA").toString(), JPushMsg.class);
+        JPushMsg msg = JSONObject.parseObject(bundle.getString("cn.jpush.android.EXTRA"), JPushMsg.class);
         ExtInfo extInfo = msg == null ? null : JSONObject.parseObject(msg.getExtInfo(), ExtInfo.class);
         if (msg == null || extInfo == null || !extInfo.isRedirct()) return;
         if (!ProcessUtils.isAppAlive(context, context.getPackageName())) {

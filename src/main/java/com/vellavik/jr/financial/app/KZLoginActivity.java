@@ -37,7 +37,7 @@ public class KZLoginActivity extends BaseActivity implements KZSDKLogonActivity.
         Intent intent = new Intent(context, KZLoginActivity.class);
         if (isNeedClearLogin) {
             try {
-                KZSDKLogonManager.getCore().clearLogin();
+                KZSDKLogonManager.getCore().clearPassword();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,7 +52,7 @@ public class KZLoginActivity extends BaseActivity implements KZSDKLogonActivity.
 
         loginParams = new HashMap<>();
         try {
-            KZSDKLogonManager.getCore().clearLogin();
+            KZSDKLogonManager.getCore().clearPassword();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class KZLoginActivity extends BaseActivity implements KZSDKLogonActivity.
     }
 
     @Override
-    public void onAuthSuccess() {
+    public void onCancel() {
         finish();
     }
 

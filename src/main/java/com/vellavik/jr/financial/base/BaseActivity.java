@@ -12,6 +12,7 @@ import com.vellavik.jr.financial.data.ApiClient;
 import com.vellavik.jr.financial.debug.DebugDialog;
 import com.vellavik.jr.financial.patternlock.PatternLockManager;
 import com.vellavik.jr.financial.util.PrefsStore;
+import com.vellavik.jrlogon.activity.KZSDKLogonManager;
 
 public abstract class BaseActivity extends com.vellavik.jr.base.app.BaseActivity {
 
@@ -58,6 +59,8 @@ public abstract class BaseActivity extends com.vellavik.jr.base.app.BaseActivity
             ApiClient.getInstance();
             ApiClient.setBaseUrl(apiUrls[mode]);
         }
+        // The KZ sign-in server's address, when one is set.
+        KZSDKLogonManager.debugUrl = debugConfig.getString("sp_kz_api", null);
     }
 
     @Override

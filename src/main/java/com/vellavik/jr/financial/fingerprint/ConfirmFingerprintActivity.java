@@ -111,7 +111,7 @@ public class ConfirmFingerprintActivity extends BaseActivity implements Fingerpr
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.change_login_method:
-                if (PatternLockManager.getInstance().isFingerprintEnabled()) { //有手势密码
+                if (PatternLockManager.getInstance().hasPattern()) { //有手势密码
                     startActivityForResult(ConfirmPatternActivity.createIntent(this, checkMode), REQ_CONFIRM_PATTERN);
                 } else { //无手势密码 直接重新登录
                     UserSession.logoutAndRestart(this);

@@ -61,9 +61,11 @@ public class CodeActivity extends BaseActivity {
         params = new HashMap<>();
         if (accountExist) {
             setContentView(R.layout.activity_code);
+            ButterKnife.bind(this);
             ViewUtils.bindSubmitButton(mOk, mEtCode);
         } else {
             setContentView(R.layout.activity_code_register);
+            ButterKnife.bind(this);
             checkAgreement = ButterKnife.findById(this, R.id.check_agreement);
             tvAgreement = ButterKnife.findById(this, R.id.tv_agreement);
             // On the register layout, OK is enabled only when the code field passes and the
@@ -135,7 +137,7 @@ public class CodeActivity extends BaseActivity {
                                 // Accounts without a password go to password setup before entering
                                 // the app.
                                 if (data.isPasswordSet()) {
-                                    LoginManager.getInstance().enterApp(asBaseActivity());
+                                    LoginManager.getInstance().onLoginSuccess(asBaseActivity());
                                 } else {
                                     startActivity(PwdSetActivity.createIntent(asBaseActivity()));
                                 }

@@ -105,7 +105,7 @@ public class LoginCodeFragment extends BaseFragment {
             // receives the result and closes on RESULT_OK.
             case R.id.tv_register:
                 //注册
-                getActivity().startActivityForResult(RegisterActivity.getStartIntent(getActivity()), 1);
+                getActivity().startActivityForResult(RegisterActivity.createIntent(getActivity()), 1);
                 break;
             case R.id.change_login_method:
                 // Outside LoginActivity there is nothing to switch, so the tap does nothing.

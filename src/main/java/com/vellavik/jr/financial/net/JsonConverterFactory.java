@@ -1,6 +1,7 @@
 package com.vellavik.jr.financial.net;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,7 +15,7 @@ import retrofit2.Retrofit;
 
 /**
  * JSON with fastjson: a @Body is sent as JSON, and an answer is read into its declared type,
- * Result&lt;T&gt; with its data type.
+ * Result&lt;T&gt; with its data type, fields without setters included.
  */
 public class JsonConverterFactory extends Converter.Factory {
 
@@ -26,7 +27,7 @@ public class JsonConverterFactory extends Converter.Factory {
             @Override
             public Object convert(ResponseBody body) throws IOException {
                 try {
-                    return JSON.parseObject(body.string(), type);
+                    return JSON.parseObject(body.string(), type, Feature.SupportNonPublicField);
                 } finally {
                     body.close();
                 }

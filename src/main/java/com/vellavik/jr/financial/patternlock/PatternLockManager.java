@@ -126,7 +126,7 @@ public class PatternLockManager {
 
 
     //检测指纹库和硬件
-    private boolean isFingerprintAvailable(Context context) {
+    public boolean isFingerprintAvailable(Context context) {
         boolean isAvailable = false;
         try {
             // Below Android M, without the permission, or on any exception this reports false;
@@ -156,8 +156,8 @@ public class PatternLockManager {
         if (!isFingerprintEnabled() && !hasPattern() && (!isNoRemind())) {
             String message = isFingerprintAvailable(activity) ? "监测到指纹设备，去设置指纹快捷登录方式" : "去设置手势快捷登录方式";
             new AlertDialog.Builder(activity)
-                    .b(message)
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setMessage(message)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //需要跳转到手势设置界面，但同时要设置返回键回到主界面
@@ -166,13 +166,13 @@ public class PatternLockManager {
 
                         }
                     })
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.startActivity(MainActivity.newIntent(activity, 0));
                         }
                     }).
-                    c("不再提醒",new  DialogInterface.OnClickListener(){
+                    setNeutralButton("不再提醒",new  DialogInterface.OnClickListener(){
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //不再提醒，保存设置
@@ -180,8 +180,8 @@ public class PatternLockManager {
                             activity.startActivity(MainActivity.newIntent(activity, 0));
                         }
                     })
-                    .a(false)
-                    .c();
+                    .setCancelable(false)
+                    .show();
         } else {
             activity.startActivity(MainActivity.newIntent(activity, 0));
 

@@ -16,7 +16,7 @@ import com.vellavik.jr.financial.util.StringUtils;
 /**
  *根据输入框内容变化显示隐藏
  */
-public class LoginFadeTextView extends  ac{
+public class LoginFadeTextView extends AppCompatTextView {
 	Animation fadeInAnimation;
 	Animation fadeOutAnimation;
 	private EditText editText;

@@ -64,7 +64,7 @@ public class BigeInvestListPresenter extends BasePresenter {
                         }
                         break;
                     case 2:
-                        activity.hideLoading();
+                        activity.showLoading();
                         if (refresh) {
                             if (projectPage == null) {
                                 statusView.setLoadStatus(2);
@@ -83,7 +83,7 @@ public class BigeInvestListPresenter extends BasePresenter {
                         }
                         break;
                     case 4:
-                        activity.showLoading();
+                        activity.hideLoading();
                         if (refresh) {
                             statusView.setLoadStatus(3);
                         }

@@ -137,7 +137,7 @@ public class CalculatorActivity extends BaseActivity {
                         return;
                     }
                     // The amount is passed as the trimmed text, not as the parsed number.
-                    startActivity(InvestActivity.createIntent(CalculatorActivity.this,
+                    startActivity(InvestActivity.createIntentWithMoney(CalculatorActivity.this,
                             projectDetail.getPid(),
                             etMoney.getText().toString().trim()));
                     KeyboardUtils.hideKeyboard(etMoney, CalculatorActivity.this);

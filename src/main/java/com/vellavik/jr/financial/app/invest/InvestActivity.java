@@ -212,7 +212,7 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                 etInvestMoney.setText("");
                 startActivity(WebViewActivity.createHtmlIntent(InvestActivity.this, result.getFormHtml()));
             } else if (result.getStatus() == -2) {
-                InvestResultDialog.newInstance(result).show(getSupportFragmentManager(), "");
+                com.vellavik.jr.financial.app.invest.CancelOrderDialog.newInstance(result).show(getSupportFragmentManager(), "");
             } else {
                 // For any other status the message is shown and the page is reloaded so the
                 // figures match the server again.
@@ -220,6 +220,13 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                 presenter.loadPage(pid);
             }
         }
+    }
+
+    /**
+     * The order was refused; the page is reloaded so the figures match the server again.
+     */
+    public void onInvestFailed() {
+        presenter.loadPage(pid);
     }
 
     @OnClick({R.id.btn_invest, R.id.tv_recharge, R.id.ll_coupon, R.id.iv_refresh, R.id.tv_buy_all})

@@ -69,7 +69,7 @@ public class InvestPresenter extends BasePresenter {
       protected void onSuccess(InvestResult investResult) {
         // The result is shown before the loading indicator is hidden. On error, the screen is told
         // of the failure first, then the indicator is hidden.
-        activity.showInvestResult(investResult);
+        activity.handleInvestResult(investResult);
         activity.hideLoading();
       }
 

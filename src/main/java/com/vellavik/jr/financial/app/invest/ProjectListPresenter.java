@@ -46,7 +46,7 @@ public class ProjectListPresenter extends LaunchPresenter {
                         }
                         break;
                     case 2:
-                        fragment.hideLoading();
+                        fragment.showLoading();
                         if (refresh) {
                             if (projectPage == null) {
                                 statusView.setLoadStatus(2);
@@ -65,7 +65,7 @@ public class ProjectListPresenter extends LaunchPresenter {
                         }
                         break;
                     case 4:
-                        fragment.showLoading();
+                        fragment.hideLoading();
                         if (refresh) {
                             statusView.setLoadStatus(3);
                         }

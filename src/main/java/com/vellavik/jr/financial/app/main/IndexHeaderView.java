@@ -183,7 +183,7 @@ public class IndexHeaderView extends FrameLayout {
       }
       bannerAdapter.setBanners(this.indexPage.getTopBannerList());
       // Notify after setBanners so the carousel re-reads the banner count.
-      banner.getAdapter().notifyDataSetChanged();
+      banner.refresh();
       banner.setVisibility(View.VISIBLE);
       iv_default_banner.setVisibility(View.GONE);
     } else {

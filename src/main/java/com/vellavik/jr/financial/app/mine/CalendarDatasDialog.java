@@ -127,7 +127,7 @@ public class CalendarDatasDialog extends DialogFragment {
             // Each page takes 0.7 of the pager width, so neighbouring pages stay partly visible.
             mUltraViewpager.setMultiScreen(.7f);
 
-            mUltraViewpager.setPageTransformer(false, new com.tmall.ultraviewpager.a.a());
+            mUltraViewpager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
 
             // Only a confirmed single tap dismisses, so the first tap of a double tap does not
             // close the dialog.

@@ -37,7 +37,7 @@ public class DateBottomSheetDialog extends BottomSheetDialog {
         View v = getLayoutInflater().inflate(R.layout.dialog_bottom_date, null);
         ButterKnife.bind(this, v);
 
-        mWheelYear.a(2007, 2027);
+        mWheelYear.setYearFrame(2007, 2027);
 
         setContentView(v);
     }

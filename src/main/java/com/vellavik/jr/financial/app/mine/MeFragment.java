@@ -328,7 +328,7 @@ public class MeFragment extends BaseFragment implements MeCommonLine.OnItemClick
                         .setAction("点击")
                         .setCategory("个人中心")
                         .setLabel("注册").build());
-                startActivity(RegisterActivity.newIntent(getActivity()));
+                startActivity(RegisterActivity.createIntent(getActivity()));
                 break;
             case R.id.iv_set:
                 App.getInstance().getTracker().send(new HitBuilders.EventBuilder()

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -51,15 +51,15 @@ public class MyInvestListActivity extends BaseActivity {
     setContentView(R.layout.activity_my_invest_list);
     ButterKnife.bind(this);
     isX = getIntent().getBooleanExtra("ISX", false);
-    // These three labels must match the titles returned by c below, in the same order.
-    TabLayout.e tab1 = tabLayout.a().a("计息中");
-    tabLayout.a(tab1);
+    // These three labels must match the titles returned by getPageTitle below, in the same order.
+    TabLayout.Tab tab1 = tabLayout.newTab().setText("计息中");
+    tabLayout.addTab(tab1);
 
-    TabLayout.e tab2 = tabLayout.a().a("已付款");
-    tabLayout.a(tab2);
+    TabLayout.Tab tab2 = tabLayout.newTab().setText("已付款");
+    tabLayout.addTab(tab2);
 
-    TabLayout.e tab3 = tabLayout.a().a("已回款");
-    tabLayout.a(tab3);
+    TabLayout.Tab tab3 = tabLayout.newTab().setText("已回款");
+    tabLayout.addTab(tab3);
     fragments = new ArrayList<>();
     // Each fragment gets its tab's key, in the same order as the tabs.
     fragments.add(MyInvestListFragment.newInstance("1", isX));
@@ -67,10 +67,10 @@ public class MyInvestListActivity extends BaseActivity {
     fragments.add(MyInvestListFragment.newInstance("3", isX));
     // With a limit of 3, all three pages stay alive, so switching tabs never rebuilds a list.
     viewPager.setOffscreenPageLimit(3);
-    viewPager.setAdapter(new o(e()) {
+    viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
       @Override
-      public CharSequence c(int position) {
+      public CharSequence getPageTitle(int position) {
         String title;
         switch (position) {
           case 0:
@@ -91,31 +91,31 @@ public class MyInvestListActivity extends BaseActivity {
       }
 
       @Override
-      public Fragment a(int index) {
+      public Fragment getItem(int index) {
         return fragments.get(index);
       }
 
       @Override
-      public int b() {
+      public int getCount() {
         // Guards against fragments being null.
         return fragments == null ? 0 : fragments.size();
       }
 
     });
     tabLayout.setupWithViewPager(viewPager);
-    tabLayout.a(new TabLayout.b() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.e tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
       }
 
       @Override
-      public void b(TabLayout.e tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void c(TabLayout.e tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });

@@ -154,7 +154,7 @@ public class MyInvestListFragment extends BaseFragment {
         // Only a status "2" list that is hosted by MyInvestListActivity and has the tab-title flag
         // off relabels the tab. For example, 3 orders give "已付款(3)" and none gives "已付款".
         if (!showTabTitle &&status.equals("2") && getActivity() instanceof MyInvestListActivity) {
-            ((MyInvestListActivity) getActivity()).tabLayout.a(1).a(adapter.getCount() == 0 ? "已付款" : "已付款(" + adapter.getCount() + ")");
+            ((MyInvestListActivity) getActivity()).tabLayout.getTabAt(1).setText(adapter.getCount() == 0 ? "已付款" : "已付款(" + adapter.getCount() + ")");
             // Any paid orders switch the pager to page 1.
             if (adapter != null && adapter.getCount() > 0) {
                 ((MyInvestListActivity) getActivity()).viewPager.setCurrentItem(1);

@@ -37,7 +37,7 @@ public class NotOpenAccountDialogFragment extends DialogFragment {
     Button btn_open = ButterKnife.findById(view, R.id.btn_open);
     ImageView iv_close = ButterKnife.findById(view, R.id.iv_close);
     final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AdDialog)
-        .b(view).b();
+        .setView(view).create();
     // Tapping outside does not close the dialog. The close icon or the open button does.
     dialog.setCanceledOnTouchOutside(false);
     btn_open.setOnClickListener(new View.OnClickListener() {

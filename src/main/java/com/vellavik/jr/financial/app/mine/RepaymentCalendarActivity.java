@@ -23,12 +23,13 @@ import com.vellavik.jr.financial.model.CalendarDataVo2;
 import com.vellavik.jr.financial.util.NumberFormatter;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.o;
-import com.prolificinteractive.materialcalendarview.p;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -67,24 +68,24 @@ public class RepaymentCalendarActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_repayment_calendar);
-    StatusBarUtil.setTranslucentForImageView(this,0,rl_title);
     // Binding must follow setContentView, because the views are looked up in the inflated content.
     ButterKnife.bind(this);
+    StatusBarUtil.setTranslucentForImageView(this,0,rl_title);
     mCalendarView.setTopbarVisible(false);
     mCalendarView.setWeekDayLabels(new CharSequence[]{"日", "一", "二", "三", "四", "五", "六"});
     mCalendarView.setShowOtherDates(7);
 
-    mCalendarView.a(new i() {
-      @Override public boolean a(CalendarDay day) {
+    mCalendarView.addDecorators(new DayViewDecorator() {
+      @Override public boolean shouldDecorate(CalendarDay day) {
         return true;
       }
 
-      @Override public void a(j dayView) {
+      @Override public void decorate(DayViewFacade dayView) {
         Drawable drawable = getResources().getDrawable(R.color.transparent);
-        dayView.a(drawable);
+        dayView.setBackgroundDrawable(drawable);
       }
-    }, new i() {
-      @Override public boolean a(CalendarDay day) {
+    }, new DayViewDecorator() {
+      @Override public boolean shouldDecorate(CalendarDay day) {
         // The day list is rebuilt from repaymentInfos on every check, so it always reflects the
         // latest setCalendarData, at a cost that grows with the number of bills.
         ArrayList<CalendarDay> calendarDays = new ArrayList<>();
@@ -94,12 +95,12 @@ public class RepaymentCalendarActivity extends BaseActivity {
         return calendarDays.contains(day);
       }
 
-      @Override public void a(j dayView) {
+      @Override public void decorate(DayViewFacade dayView) {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_1_1);
-        dayView.a(drawable);
+        dayView.setBackgroundDrawable(drawable);
       }
-    }, new i() {
-      @Override public boolean a(CalendarDay day) {
+    }, new DayViewDecorator() {
+      @Override public boolean shouldDecorate(CalendarDay day) {
         ArrayList<CalendarDay> calendarDays = new ArrayList<>();
         for (RepaymentCalendarPresenter.DayBill repaymentInfo : repaymentInfos) {
           if (!repaymentInfo.allRefunded) calendarDays.add(repaymentInfo.day);
@@ -107,58 +108,58 @@ public class RepaymentCalendarActivity extends BaseActivity {
         return calendarDays.contains(day);
       }
 
-      @Override public void a(j dayView) {
+      @Override public void decorate(DayViewFacade dayView) {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_2_1);
-        dayView.a(drawable);
+        dayView.setBackgroundDrawable(drawable);
       }
-    }, new i() {
-      @Override public boolean a(CalendarDay day) {
+    }, new DayViewDecorator() {
+      @Override public boolean shouldDecorate(CalendarDay day) {
         // Date.getYear counts from 1900 and Date.getMonth is zero-based, hence the +1900 and the
         // unshifted month.
-        return day.b() == new Date().getYear() + 1900
-            && day.d() == new Date().getDate()
-            && day.c() == new Date().getMonth();
+        return day.getYear() == new Date().getYear() + 1900
+            && day.getDay() == new Date().getDate()
+            && day.getMonth() == new Date().getMonth();
       }
 
-      @Override public void a(j dayView) {
+      @Override public void decorate(DayViewFacade dayView) {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_3_1);
-        dayView.a(drawable);
+        dayView.setBackgroundDrawable(drawable);
       }
-    }, new i() {
-      @Override public boolean a(CalendarDay day) {
+    }, new DayViewDecorator() {
+      @Override public boolean shouldDecorate(CalendarDay day) {
         ArrayList<CalendarDay> calendarDays = new ArrayList<>();
         for (RepaymentCalendarPresenter.DayBill repaymentInfo : repaymentInfos) {
           if (repaymentInfo.allRefunded) calendarDays.add(repaymentInfo.day);
         }
         // This matches only when today also carries a fully refunded bill.
-        return calendarDays.contains(day) && day.b() == new Date().getYear() + 1900
-            && day.d() == new Date().getDate()
-            && day.c() == new Date().getMonth();
+        return calendarDays.contains(day) && day.getYear() == new Date().getYear() + 1900
+            && day.getDay() == new Date().getDate()
+            && day.getMonth() == new Date().getMonth();
       }
 
-      @Override public void a(j dayView) {
+      @Override public void decorate(DayViewFacade dayView) {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_3_2);
-        dayView.a(drawable);
+        dayView.setBackgroundDrawable(drawable);
       }
-    }, new i() {
-      @Override public boolean a(CalendarDay day) {
+    }, new DayViewDecorator() {
+      @Override public boolean shouldDecorate(CalendarDay day) {
         ArrayList<CalendarDay> calendarDays = new ArrayList<>();
         for (RepaymentCalendarPresenter.DayBill repaymentInfo : repaymentInfos) {
           if (!repaymentInfo.allRefunded) calendarDays.add(repaymentInfo.day);
         }
         // This matches only when today carries a bill that is not fully refunded.
-        return calendarDays.contains(day) && day.b() == new Date().getYear() + 1900
-            && day.d() == new Date().getDate()
-            && day.c() == new Date().getMonth();
+        return calendarDays.contains(day) && day.getYear() == new Date().getYear() + 1900
+            && day.getDay() == new Date().getDate()
+            && day.getMonth() == new Date().getMonth();
       }
 
-      @Override public void a(j dayView) {
+      @Override public void decorate(DayViewFacade dayView) {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_3_3);
-        dayView.a(drawable);
+        dayView.setBackgroundDrawable(drawable);
       }
     });
-    mCalendarView.setOnDateChangedListener(new o() {
-      @Override public void a(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
+    mCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
+      @Override public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
         // The first bill whose day equals the chosen date opens the dialog. Days without a bill
         // open nothing.
         for (RepaymentCalendarPresenter.DayBill repaymentInfo : repaymentInfos) {
@@ -169,8 +170,8 @@ public class RepaymentCalendarActivity extends BaseActivity {
         }
       }
     });
-    mCalendarView.setOnMonthChangedListener(new p() {
-      @Override public void a(MaterialCalendarView widget, CalendarDay date) {
+    mCalendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
+      @Override public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         showMonthSummary(date);
       }
     });
@@ -203,10 +204,10 @@ public class RepaymentCalendarActivity extends BaseActivity {
                 }
 
                 public int compareDays(CalendarDay s1, CalendarDay s2) {
-                  return s1.a(s2) ? -1 : 1;
+                  return s1.isBefore(s2) ? -1 : 1;
                 }
               });
-              mCalendarView.setCalendarDayList(calendarDays1);
+              setCalendarDayList(calendarDays1);
               mCalendarView.setCurrentDate(aDay);
               showMonthSummary(aDay);
             })
@@ -215,11 +216,18 @@ public class RepaymentCalendarActivity extends BaseActivity {
     }
   }
 
+  /** The calendar pages through the months from the first to the last of the sorted list. */
+  private void setCalendarDayList(List<CalendarDay> months) {
+    Calendar last = months.get(months.size() - 1).getCalendar();
+    last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+    mCalendarView.state().edit().setMinimumDate(months.get(0)).setMaximumDate(last).commit();
+  }
+
   private void showMonthSummary(CalendarDay date) {
-    mTitle.setText(date.b() + "年" + (int) (date.c() + 1) + "月");
+    mTitle.setText(date.getYear() + "年" + (int) (date.getMonth() + 1) + "月");
     // Totals are keyed by the first day of a month, so keys must be built the same way. A month
     // with no entry shows an empty DayTotals.
-    RepaymentCalendarPresenter.DayTotals totals = dayRepaymentMap.get(new CalendarDay(date.b(), date.c(), 1));
+    RepaymentCalendarPresenter.DayTotals totals = dayRepaymentMap.get(new CalendarDay(date.getYear(), date.getMonth(), 1));
     if (totals == null) totals = new RepaymentCalendarPresenter.DayTotals();
     mAmountDueinCurrentMouth.setText(NumberFormatter.formatMoney(totals.pendingAmount));
     mAmountReceivedCurrentMouth.setText(NumberFormatter.formatMoney(totals.refundedAmount));
@@ -238,9 +246,9 @@ public class RepaymentCalendarActivity extends BaseActivity {
     calendarDays = new ArrayList<>();
     CalendarDay now = new CalendarDay();
     // The current month is always listed, even with no bills.
-    calendarDays.add(new CalendarDay(now.b(), now.c(), 1));
+    calendarDays.add(new CalendarDay(now.getYear(), now.getMonth(), 1));
     for (RepaymentCalendarPresenter.DayBill repaymentInfo : repaymentInfos) {
-      CalendarDay firstDay = new CalendarDay(repaymentInfo.day.b(), repaymentInfo.day.c(), 1);
+      CalendarDay firstDay = new CalendarDay(repaymentInfo.day.getYear(), repaymentInfo.day.getMonth(), 1);
       // Each month is added once, using its first day as the key.
       if (!calendarDays.contains(firstDay)) calendarDays.add(firstDay);
       // Only days with unsettled bills get their items reordered.
@@ -267,10 +275,10 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       public int compareDays(CalendarDay s1, CalendarDay s2) {
-        return s1.a(s2) ? -1 : 1;
+        return s1.isBefore(s2) ? -1 : 1;
       }
     });
-    mCalendarView.setCalendarDayList(calendarDays);
+    setCalendarDayList(calendarDays);
     mCalendarView.setCurrentDate(new CalendarDay());
     // The summary is shown for now after the current date is set, so the title matches the visible
     // month.

@@ -4,6 +4,7 @@ import com.vellavik.jr.financial.base.BasePresenter;
 import com.vellavik.jr.financial.data.ApiClient;
 import com.vellavik.jr.financial.model.CalendarDataVo;
 import com.vellavik.jr.financial.model.CalendarDataVo2;
+import com.vellavik.jr.financial.model.Result;
 import com.vellavik.jr.financial.net.ResultCallback;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -11,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Response;
 
 /**
  * Turns the repayment calendar response into per-month totals, per-day bills and the total pending
@@ -45,10 +48,10 @@ public class RepaymentCalendarPresenter extends BasePresenter {
 
           // totals are grouped by the first day of each month
           DayTotals totals = calendarTotalData
-              .get(new CalendarDay(calendarDay.b(), calendarDay.c(), 1));
+              .get(new CalendarDay(calendarDay.getYear(), calendarDay.getMonth(), 1));
           if (totals == null) {
             totals = new DayTotals();
-            calendarTotalData.put(new CalendarDay(calendarDay.b(), calendarDay.c(), 1), totals);
+            calendarTotalData.put(new CalendarDay(calendarDay.getYear(), calendarDay.getMonth(), 1), totals);
           }
           if (isRefunded(vo)) {
             // 已还
@@ -83,6 +86,12 @@ public class RepaymentCalendarPresenter extends BasePresenter {
 
         activity.setCalendarData(calendarTotalData, bills, balance,data);
 
+      }
+
+      @Override
+      protected void onError(Response<Result<CalendarDataVo2>> response, Throwable t) {
+        super.onError(response, t);
+        activity.hideLoading();
       }
     });
   }

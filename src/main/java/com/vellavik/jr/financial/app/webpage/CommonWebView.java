@@ -287,7 +287,8 @@ public class CommonWebView extends RelativeLayout {
     public void loadUrl(String url) {
         if (!StringUtils.isBlank(url) && !interceptUrl(url)) {
             mWebView.loadUrl(url);
-        } else {
+        } else if (!RefreshFlags.getInstance().getFlags().get("refresh") && !((Activity) getContext()).isFinishing()) {
+            // Stays open while a login started here is to report back (the "refresh" flag).
             ((Activity) getContext()).finish();
         }
     }

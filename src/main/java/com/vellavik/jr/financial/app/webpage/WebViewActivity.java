@@ -362,7 +362,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.iv_right:
             case R.id.tv_right:
-                if (webConfig != null) {
+                if (webConfig != null && webConfig.getRightUrl() != null) {
                     if (webConfig.getRightUrl().equals("#app.share")) {
                         try {
                             ShareHelper.share(this, webConfig.getShareContent());

@@ -1,0 +1,135 @@
+package com.vellavik.jr.financial;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vellavik.jr.financial.app.PopupConfig;
+import com.vellavik.jr.financial.data.ApiClient;
+import com.vellavik.jr.financial.data.UserSession;
+import com.vellavik.jr.financial.login.LoginManager;
+import com.vellavik.jr.financial.util.PrefsStore;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.ApiServer;
+
+/**
+ * Runs the app against the server stand-in (stubs/server), pointed at it by the debug setting as
+ * DebugDialog writes it. Robolectric keeps one class loader for the test run, so the app's
+ * singletons are reset before each test.
+ */
+public abstract class AppTestSupport {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        resetApp();
+        server = ApiServer.start(0);
+        server.startKz(0, System.getProperty("javax.net.ssl.trustStore"));
+        PrefsStore debug = PrefsStore.open("debug.config");
+        debug.putInt("sp_api_mode", 3);
+        debug.putString("sp_api", server.baseUrl());
+        debug.putString("sp_kz_api", server.kz().baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void resetApp() throws Exception {
+        setStatic(ApiClient.class, "instance", null);
+        setStatic(UserSession.class, "instance", null);
+        setStatic(com.vellavik.jr.financial.base.BaseActivity.class, "sInitialized", false);
+        setStatic(Class.forName("com.vellavik.jr.financial.patternlock.PatternLockManager"), "lastPauseTime", 0L);
+        Field settings = PopupConfig.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        settings.set(PopupConfig.getInstance(), PrefsStore.open("config_popup_setting"));
+        LoginManager.getInstance().activityPrefs = PrefsStore.open("Activity_Piaojia");
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds: the server answers on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts shown in the view tree, in order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
