@@ -3,7 +3,6 @@ package com.vellavik.jr.financial;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -54,6 +53,18 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
+    /** Logs in through the server as the seeded user, as a finished login leaves the session. */
+    protected void loginAs(String mobile) throws Exception {
+        ApiClient.getInstance();
+        ApiClient.setBaseUrl(server.baseUrl());
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", com.vellavik.jr.financial.util.Md5Util.md5("12345678"));
+        com.vellavik.jr.financial.model.LoginInfo info = ApiClient.getInstance().passwordLogin(params).execute().body().getData();
+        info.setMobile(mobile);
+        UserSession.getInstance().login(info);
+    }
+
     static void resetApp() throws Exception {
         setStatic(ApiClient.class, "instance", null);
         setStatic(UserSession.class, "instance", null);
@@ -90,8 +101,19 @@ public abstract class AppTestSupport {
         }
     }
 
-    protected static Context app() {
+    /** Runs what the main looper has queued. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Waits until the app starts an activity, and returns its intent. */
+    protected static Intent awaitStarted() {
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return nextStarted();
     }
 
     /** The next activity the app started, or null. */
