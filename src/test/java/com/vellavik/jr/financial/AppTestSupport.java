@@ -66,6 +66,8 @@ public abstract class AppTestSupport {
     }
 
     static void resetApp() throws Exception {
+        // ButterKnife's click guard is static and is let go by a message of the previous test's looper.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         setStatic(ApiClient.class, "instance", null);
         setStatic(UserSession.class, "instance", null);
         setStatic(com.vellavik.jr.financial.base.BaseActivity.class, "sInitialized", false);
@@ -99,6 +101,12 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the view as a user does, then lets the app handle it. */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     /** Runs what the main looper has queued. */

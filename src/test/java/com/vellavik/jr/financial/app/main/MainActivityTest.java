@@ -43,7 +43,7 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(main.indexFragment.layoutReason.isShown());
         assertFalse(main.indexFragment.rl_excellent.isShown());
 
-        main.indexFragment.btnLogin.performClick();
+        click(main.indexFragment.btnLogin);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -74,7 +74,7 @@ public class MainActivityTest extends AppTestSupport {
     @Test
     public void tabsSwitchAndAnIntentSelectsOne() {
         MainActivity main = open();
-        main.mTabIndicator.getTabView(2).performClick();
+        click(main.mTabIndicator.getTabView(2));
         waitFor(() -> texts(main.eventFragment.getView()).contains("定制保温杯"));
         assertTrue(main.eventFragment.isVisible());
         assertFalse(main.indexFragment.isVisible());
@@ -109,12 +109,11 @@ public class MainActivityTest extends AppTestSupport {
         MainActivity main = open();
         main.selectTab(2);
         waitFor(() -> texts(main.eventFragment.getView()).contains("定制保温杯"));
-        main.eventFragment.getView().findViewById(R.id.ll_customer).performClick();
-        idle();
+        click(main.eventFragment.getView().findViewById(R.id.ll_customer));
         java.util.List<android.support.v4.app.Fragment> shown = main.eventFragment.getChildFragmentManager().getFragments();
         View dialog = shown.get(shown.size() - 1).getView();
         assertTrue(texts(dialog).contains("客服热线: 400-000-0000"));
-        dialog.findViewById(R.id.tv_pay).performClick();
+        click(dialog.findViewById(R.id.tv_pay));
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
