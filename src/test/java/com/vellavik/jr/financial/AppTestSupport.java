@@ -78,6 +78,23 @@ public abstract class AppTestSupport {
         LoginManager.getInstance().activityPrefs = PrefsStore.open("Activity_Piaojia");
     }
 
+    /** A private field of the app's object, as the test needs to see it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object object, String name) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(object);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
