@@ -20,6 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -63,6 +68,16 @@ public abstract class AppTestSupport {
         com.vellavik.jr.financial.model.LoginInfo info = ApiClient.getInstance().passwordLogin(params).execute().body().getData();
         info.setMobile(mobile);
         UserSession.getInstance().login(info);
+    }
+
+    /** Sends the payment form as its page would. */
+    protected static void pay(String formHtml) throws Exception {
+        String action = formHtml.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
+        String order = formHtml.replaceAll("(?s).*name=\"orderId\" value=\"([^\"]+)\".*", "$1");
+        HttpURLConnection post = (HttpURLConnection) new URL(action).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("orderId=" + order).getBytes("UTF-8"));
+        assertTrue(new String(post.getInputStream().readAllBytes(), "UTF-8").contains("支付成功"));
     }
 
     static void resetApp() throws Exception {

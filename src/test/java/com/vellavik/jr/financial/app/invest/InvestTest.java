@@ -22,8 +22,8 @@ import com.vellavik.jr.financial.app.webpage.WebViewActivity;
 import com.vellavik.jr.financial.login.LoginActivity;
 import com.vellavik.jr.financial.view.popupwindow.CouponListPopupWindow;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,15 +146,6 @@ public class InvestTest extends AppTestSupport {
         InvestActivity form = start(InvestActivity.createIntent(app(), pid));
         waitFor(() -> form.etInvestMoney.isEnabled() && form.tvLeftMoney.length() > 0);
         return form;
-    }
-
-    private static void pay(String formHtml) throws Exception {
-        String action = formHtml.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
-        String order = formHtml.replaceAll("(?s).*name=\"orderId\" value=\"([^\"]+)\".*", "$1");
-        HttpURLConnection post = (HttpURLConnection) new URL(action).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("orderId=" + order).getBytes("UTF-8"));
-        assertTrue(new String(post.getInputStream().readAllBytes(), "UTF-8").contains("支付成功"));
     }
 
     @Test
