@@ -91,6 +91,9 @@ public abstract class AppTestSupport {
         settings.setAccessible(true);
         settings.set(PopupConfig.getInstance(), PrefsStore.open("config_popup_setting"));
         LoginManager.getInstance().activityPrefs = PrefsStore.open("Activity_Piaojia");
+        com.vellavik.jr.financial.data.RefreshFlags.getInstance().getFlags().put("refresh", false);
+        // The previous tests' screens stay registered with the bus; a new bus leaves them behind.
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     /** A private field of the app's object, as the test needs to see it. */
