@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
@@ -115,8 +116,8 @@ public class UpdateManager {
             //往下载中心请求下载应用任务
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(app_url));
             // A random file name keeps this download from clashing with earlier files in the
-            // public download folder.
-            request.setDestinationInExternalPublicDir("download", UUID.randomUUID() + ".apk");
+            // public download folder, which must be the standard one from Android 10.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, UUID.randomUUID() + ".apk");
 
             final long downloadId = downloadManager.enqueue(request);
 

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -24,6 +28,7 @@ import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.app.mine.AdDialog;
 import com.vellavik.jr.financial.data.UserSession;
 import com.vellavik.jr.financial.login.LoginActivity;
+import com.vellavik.jr.financial.view.dialogs.CancelOrderDialog;
 
 import java.lang.reflect.Method;
 
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import wendu.dsbridge.DWebView;
@@ -149,7 +155,9 @@ public class WebTest extends AppTestSupport {
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(panel.isShowing());
         assertEquals("分享", shadowOf(panel).getTitle().toString());
-        panel.dismiss();
+        shadowOf(panel).clickOnItem(0);
+        idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         bridge(page, "setNavTitle", "{\"titleBg\":\"#3366ff\",\"rightStr\":\"规则\"}");
         assertEquals(0xff3366ff, ((ColorDrawable) page.title_bar.getBackground()).getColor());
@@ -188,5 +196,24 @@ public class WebTest extends AppTestSupport {
         pageFinished(again, coupons);
         idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theOtherAppIsLaunchedWhenInstalledAndOfferedWhenNot() {
+        WebViewActivity page = open(SITE + "/wap/activity/newyear.html");
+        assertTrue(navigate(page, SITE + "/wap/app.bige"));
+        CancelOrderDialog offer = (CancelOrderDialog) page.getSupportFragmentManager().findFragmentByTag("");
+        click(offer.getView().findViewById(R.id.tv_pay));
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        String other = "com.yooeee.ticket.activity";
+        ComponentName launcher = new ComponentName(other, other + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        assertTrue(navigate(page, SITE + "/wap/app.bige"));
+        assertEquals(launcher, nextStarted().getComponent());
     }
 }
