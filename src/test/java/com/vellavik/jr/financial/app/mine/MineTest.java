@@ -168,13 +168,15 @@ public class MineTest extends AppTestSupport {
 
         MsgActivity messages = start(MsgActivity.createIntent(app()));
         ListView list = messages.findViewById(R.id.list_view);
-        waitFor(() -> list.getCount() - 1 == 10);
+        // The first page has 10; the list's own layout may already have asked for the next one.
+        waitFor(() -> list.getCount() - 1 >= 10);
         AbsListView.OnScrollListener scroll = field(list, "mOnScrollListener");
         scroll.onScroll(list, 0, list.getCount(), list.getCount());
         waitFor(() -> list.getCount() - 1 == 12);
 
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().startsWith("您已成功投资"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.tv_content)).getText().toString().startsWith("您已成功投资"));
+        list.performItemClick(first, 0, 0);
         assertEquals(RepaymentCalendarActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
