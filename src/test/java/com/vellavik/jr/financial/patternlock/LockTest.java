@@ -103,6 +103,14 @@ public class LockTest extends AppTestSupport {
     }
 
     @Test
+    public void thePatternIsStoredAsOneByteACellRowTimesWidthPlusColumn() {
+        java.util.List<PatternView.PatternCell> pattern = java.util.Arrays.asList(
+                PatternView.PatternCell.of(2, 1), PatternView.PatternCell.of(0, 2), PatternView.PatternCell.of(1, 0));
+        org.junit.Assert.assertArrayEquals(new byte[]{7, 2, 3}, PatternCodec.toBytes(pattern, 3));
+        assertEquals(pattern, PatternCodec.fromEncodedString(PatternCodec.toEncodedString(pattern)));
+    }
+
+    @Test
     public void fiveWrongPatternsLogOut() throws Exception {
         loginAs("13800000000");
         PatternLockManager.getInstance().savePattern(PatternCodec.fromBytes(new byte[]{0, 1, 2}, 3));
