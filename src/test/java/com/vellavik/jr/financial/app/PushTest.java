@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -82,11 +83,20 @@ public class PushTest extends AppTestSupport {
         assertNull(nextStarted());
     }
 
+    /** WeChat starts the installed package's wxapi.WXEntryActivity, as the system resolves it. */
+    private static Intent fromWeChat(String request) {
+        String pkg = app().getPackageName();
+        Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity").putExtra("wx_request", request);
+        ResolveInfo resolved = app().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(WXEntryActivity.class.getName(), resolved.activityInfo.name);
+        return intent;
+    }
+
     @Test
     public void weChatOpensTheAppAndShowsItsData() {
-        start(new Intent(app(), WXEntryActivity.class).putExtra("wx_request", "get"));
+        start(fromWeChat("get"));
         assertEquals(LaunchActivity.class.getName(), nextStarted().getComponent().getClassName());
-        start(new Intent(app(), WXEntryActivity.class).putExtra("wx_request", "show").putExtra("wx_ext_info", "pid=3"));
+        start(fromWeChat("show").putExtra("wx_ext_info", "pid=3"));
         assertEquals("pid=3", ShadowToast.getTextOfLatestToast());
     }
 }
