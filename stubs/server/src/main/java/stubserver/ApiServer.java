@@ -181,9 +181,10 @@ public class ApiServer {
         return pictureCodes.get(mobile);
     }
 
-    /** What app/version_v2 answers from now on. */
-    public synchronized void setVersion(String updateType, String versionCode) {
+    /** Publishes the release that app/version_v2 offers from now on to older apps. */
+    public synchronized void setVersion(String updateType, String versionName, String versionCode) {
         version.put("updateType", updateType);
+        version.put("versionName", versionName);
         version.put("versionCode", versionCode);
     }
 
@@ -260,7 +261,7 @@ public class ApiServer {
             if (params == null || !sign(params).equals(params.get("sign"))) {
                 answer = error(user != null, -100, "签名错误");
             } else {
-                answer = route(path, params, user);
+                answer = route(path, params, user, exchange.getRequestHeaders().getFirst("version"));
             }
             send(exchange, 200, "application/json; charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -363,7 +364,33 @@ public class ApiServer {
 
     // ---- endpoints ----
 
-    private synchronized JSONObject route(String path, Map<String, String> p, User user) throws Exception {
+    /** The published release, typed DEFAULT (nothing to offer) for an app of its version or newer. */
+    private JSONObject release(String appVersion) {
+        JSONObject release = (JSONObject) version.clone();
+        if (compareVersions(appVersion == null ? "" : appVersion, version.getString("versionName")) >= 0) {
+            release.put("updateType", "DEFAULT");
+        }
+        return release;
+    }
+
+    /** Compares dotted version names part by part as numbers; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    private synchronized JSONObject route(String path, Map<String, String> p, User user, String appVersion) throws Exception {
         switch (path) {
             case "login/appSendMCode": return sendSmsCode(p);
             case "login/msgLogin": return smsLogin(p);
@@ -379,7 +406,7 @@ public class ApiServer {
             case "app/bannerConfig": return ok(user, data.getJSONArray("popups"));
             case "app/ad": return ok(user, data.getJSONObject("ad"));
             case "app/menus": return ok(user, data.getJSONObject("menus"));
-            case "app/version_v2": return ok(user, version);
+            case "app/version_v2": return ok(user, release(appVersion));
             case "app/activityConfig": return ok(user, activity);
             case "app/serverstatus": return maintenance == null ? ok(user, "") : error(user != null, 503, maintenance);
             default:

@@ -15,6 +15,7 @@ import android.content.pm.Signature;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
@@ -61,7 +62,7 @@ public class UpdateTest extends AppTestSupport {
     public void aForcedUpdateOnlyDownloadsAndTheDownloadIsInstalled() throws Exception {
         // Public folders lie in the external storage, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        server.setVersion("FORCED", "30");
+        server.setVersion("FORCED", "1.5.3", "30");
         UpdateDialogActivity dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.umeng_update_id_cancel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.umeng_update_id_ignore).getVisibility());
@@ -95,8 +96,9 @@ public class UpdateTest extends AppTestSupport {
 
     @Test
     public void anOptionalUpdateCanBeIgnored() {
-        server.setVersion("OPTIONAL", "31");
+        server.setVersion("OPTIONAL", "1.6", "31");
         UpdateDialogActivity dialog = updateDialog();
+        assertEquals("最新版本：1.6", ((TextView) dialog.findViewById(R.id.umeng_version_code)).getText().toString());
         assertTrue(dialog.findViewById(R.id.umeng_update_id_cancel).isShown());
         click(dialog.findViewById(R.id.umeng_update_id_ignore));
         assertTrue(dialog.isFinishing());
