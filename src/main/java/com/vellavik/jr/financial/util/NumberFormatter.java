@@ -1,6 +1,7 @@
 package com.vellavik.jr.financial.util;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -11,7 +12,8 @@ public class NumberFormatter {
     NumberFormat nf = NumberFormat.getNumberInstance();
     nf.setRoundingMode(RoundingMode.DOWN);
     nf.setMaximumFractionDigits(digits);
-    String str = nf.format(d);
+    // Cut at the 15 significant digits a double holds: 8.8 computed as 8.799999999999999 keeps 8.8.
+    String str = nf.format(new BigDecimal(d).round(new MathContext(15)));
     if (!str.contains(".")) {
       str += ".0";
     }

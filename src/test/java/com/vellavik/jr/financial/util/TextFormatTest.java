@@ -37,6 +37,8 @@ public class TextFormatTest {
     public void formatDownCutsAndGroups() {
         assertEquals("1,234.56", NumberFormatter.formatDown(1234.567, 2));
         assertEquals("5.0", NumberFormatter.formatDown(5, 2));
+        assertEquals("8.8", NumberFormatter.formatDown((0.088 + 0) * 100, 2));
+        assertEquals("8.85", NumberFormatter.formatDown(8.856, 2));
     }
 
     @Test
