@@ -62,6 +62,7 @@ public class ApiServer {
     private JSONObject version;
     private JSONObject activity;
     private String maintenance;
+    private String failing;
     KzServer kz;
 
     /** A user of the app, keyed by mobile. */
@@ -198,6 +199,17 @@ public class ApiServer {
         maintenance = message;
     }
 
+    /** The next request to the path (as "index/discoverPage") fails with HTTP 500, as a server fault would. */
+    public synchronized void failNext(String path) {
+        failing = path;
+    }
+
+    private synchronized boolean takeFailure(String path) {
+        boolean fail = path.equals(failing);
+        failing = fail ? null : failing;
+        return fail;
+    }
+
     private void seed() {
         long now = System.currentTimeMillis();
         for (Object o : data.getJSONArray("products")) {
@@ -242,6 +254,10 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            if (takeFailure(path)) {
+                send(exchange, 500, "text/plain", "failed".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("img/")) {
                 send(exchange, 200, "image/png", Png.solid(path.substring(4), 240, 120));
                 return;

@@ -76,6 +76,8 @@ public abstract class PageLoader<T extends PagedResult> {
                 // super shows the error toast and does the 401 logout before the state becomes 3.
                 super.onError(response, e);
 
+                // The failed page is asked for again by the next load.
+                pageIndex--;
                 loading = false;
                 listener.onStateChanged(3);
             }

@@ -71,6 +71,8 @@ public abstract class PagedLoader<T> {
       protected void onError(Response<Result<List<T>>> response, Throwable t) {
         super.onError(response, t);
         Log.e("onError", "onError");
+        // The failed page is asked for again by the next load.
+        page--;
         loading = false;
         callback.onState(3);
       }

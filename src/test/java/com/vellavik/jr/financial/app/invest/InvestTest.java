@@ -64,6 +64,10 @@ public class InvestTest extends AppTestSupport {
 
         AbsListView.OnScrollListener scroll = field(tab.mListView, "mOnScrollListener");
         int total = tab.mListView.getCount();
+        // a failed page is asked for again by the next load
+        server.failNext("index/investPage");
+        scroll.onScroll(tab.mListView, 0, total, total);
+        waitFor(() -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
         scroll.onScroll(tab.mListView, 0, total, total);
         TextView footer = tab.getView().findViewById(R.id.loading_text);
         assertEquals("正在加载.....", footer.getText().toString());

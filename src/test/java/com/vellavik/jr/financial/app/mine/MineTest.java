@@ -22,8 +22,10 @@ import com.vellavik.jr.financial.app.IconConfig;
 import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.app.webpage.WebViewActivity;
 import com.vellavik.jr.financial.data.ApiClient;
+import com.vellavik.jr.financial.data.PagedLoader;
 import com.vellavik.jr.financial.data.UserSession;
 import com.vellavik.jr.financial.login.LoginActivity;
+import com.vellavik.jr.financial.model.ExtInfo;
 import com.vellavik.jr.financial.model.InvestResult;
 import com.vellavik.jr.financial.net.ResultCallback;
 import com.vellavik.jr.financial.view.MeCommonLine;
@@ -173,6 +175,29 @@ public class MineTest extends AppTestSupport {
         AbsListView.OnScrollListener scroll = field(list, "mOnScrollListener");
         scroll.onScroll(list, 0, list.getCount(), list.getCount());
         waitFor(() -> list.getCount() - 1 == 12);
+
+        // a failed page is asked for again by the next load: sizes of the pages, -1 for the failure
+        List<Integer> pages = new java.util.ArrayList<>();
+        PagedLoader.Callback2<ExtInfo> keep = new PagedLoader.Callback2<ExtInfo>() {
+            @Override
+            public void onState(int state) {
+                if (state == 3) pages.add(-1);
+            }
+
+            @Override
+            public void onData(int page, List<ExtInfo> data) {
+                pages.add(data.size());
+            }
+        };
+        PagedLoader<ExtInfo> pager = ApiClient.getInstance().messagePager();
+        pager.load(keep, true);
+        waitFor(() -> pages.size() == 1);
+        server.failNext("apppush/datas");
+        pager.load(keep, false);
+        waitFor(() -> pages.size() == 2);
+        pager.load(keep, false);
+        waitFor(() -> pages.size() == 3);
+        assertEquals(java.util.Arrays.asList(10, -1, 2), pages);
 
         View first = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) first.findViewById(R.id.tv_content)).getText().toString().startsWith("您已成功投资"));
