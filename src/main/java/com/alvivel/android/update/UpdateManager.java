@@ -132,6 +132,8 @@ public class UpdateManager {
 
                         //检查是否是自己的下载任务
                         if (downloadId == id) {
+                            // This request is done, so its receiver goes.
+                            appContext.unregisterReceiver(this);
                             //到下载中心查询应用下载状态
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(downloadId);
@@ -149,6 +151,7 @@ public class UpdateManager {
                                     installApk(appContext, uri);
                                 }
                             }
+                            cursor.close();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -158,7 +161,7 @@ public class UpdateManager {
 
             Toast.makeText(activity, "正在下载更新包...", Toast.LENGTH_SHORT).show();
             // Registering on the application context lets the receiver outlive the calling
-            // activity.
+            // activity; it unregisters itself when this download completes.
             appContext.registerReceiver(receiver, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {

@@ -38,7 +38,9 @@ public class SignUtils {
             }
             paramStringBuilder.append(key + "=" + mapParams.get(key) + "&");
         }
-        paramStringBuilder = paramStringBuilder.delete(paramStringBuilder.length() - 1, paramStringBuilder.length());
+        if (paramStringBuilder.length() > 0) {
+            paramStringBuilder = paramStringBuilder.delete(paramStringBuilder.length() - 1, paramStringBuilder.length());
+        }
         return paramStringBuilder.toString();
     }
 }

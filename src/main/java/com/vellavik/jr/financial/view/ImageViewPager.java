@@ -1,9 +1,12 @@
 package com.vellavik.jr.financial.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.vellavik.jr.financial.R;
 
@@ -26,6 +29,8 @@ public class ImageViewPager extends FixedAspectRatioFrameLayout {
 
         if (isInEditMode()) {
         }
+        // The pager and its indicator row are the children the layout gives this view.
+        ButterKnife.bind(this);
     }
 
     /**
@@ -48,7 +53,7 @@ public class ImageViewPager extends FixedAspectRatioFrameLayout {
         removeCallbacks(autoScrollTask);
     }
 
-    protected ImageViewPager() {
-        super(null, null);
+    public ImageViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -46,6 +46,7 @@ public class LoadingStatusView extends FrameLayout {
 
     public LoadingStatusView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public LoadingStatusView(Context context, AttributeSet attrs) {
@@ -54,21 +55,22 @@ public class LoadingStatusView extends FrameLayout {
     }
 
     /**
-     * Runs only from the two-argument constructor; after the one-argument constructor the bound
-     * fields stay null.
+     * Without attributes (the one-argument constructor) no content layout is named, and the stub
+     * is left uninflated.
      */
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_loading_status, this);
         // Binding must follow the inflate, since the bound ids come from view_loading_status.
         ButterKnife.bind(this);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingStatusView);
-        // Index 0 of the LoadingStatusView styleable names the content layout; when absent it is 0
-        // and ViewStub.inflate throws for lack of a layout resource.
+        // Index 0 of the LoadingStatusView styleable names the content layout; when absent it is 0.
         int childId = a.getResourceId(0, 0);
         //释放资源
         a.recycle();
-        mViewStub.setLayoutResource(childId);
-        inflatedView = mViewStub.inflate();
+        if (childId != 0) {
+            mViewStub.setLayoutResource(childId);
+            inflatedView = mViewStub.inflate();
+        }
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_ff6633));
         // An empty listener makes the progress layer clickable, so taps on it are consumed instead
         // of reaching the content beneath.

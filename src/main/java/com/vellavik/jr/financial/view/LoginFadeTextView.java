@@ -85,7 +85,8 @@ public class LoginFadeTextView extends AppCompatTextView {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				animating = false;
-				setVisibility(View.VISIBLE);
+				// The text may have been cleared while the view faded in.
+				setVisibility(StringUtils.isBlank(editText.getText().toString()) ? View.INVISIBLE : View.VISIBLE);
 
 			}
 
@@ -103,7 +104,8 @@ public class LoginFadeTextView extends AppCompatTextView {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				setVisibility(View.INVISIBLE);
+				// The text may have been typed again while the view faded out.
+				setVisibility(StringUtils.isBlank(editText.getText().toString()) ? View.INVISIBLE : View.VISIBLE);
 
 			}
 

@@ -53,6 +53,7 @@ public class MyProgressView extends View {
         // defaults to true.
         prefix = StringUtils.nullToEmpty(a.getString(0));
         animated = a.getBoolean(1, true);
+        a.recycle();
         initPaints();
     }
 
@@ -74,10 +75,10 @@ public class MyProgressView extends View {
         progressColor = ContextCompat.getColor(getContext(), R.color.color_ff6633);
 
         textPadding = dpToPx(getContext(), 5f);
-        // Width reserved for the label: "10%" with no prefix, else prefix plus "100%"; the bar
+        // Width reserved for the label: "100%" with no prefix, else prefix plus "100%"; the bar
         // ends before it.
         if (TextUtils.isEmpty(prefix)) {
-            textWidth = textPaint.measureText("10%");
+            textWidth = textPaint.measureText("100%");
         } else {
             textWidth = textPaint.measureText(prefix + "100%");
         }
