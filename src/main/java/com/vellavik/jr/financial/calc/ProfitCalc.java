@@ -87,13 +87,13 @@ public class ProfitCalc {
     }
 
     public static String calcTermBonus(String amountStr, int investPeriod) {
-        if(StringUtils.isBlank(amountStr)) {
+        if(StringUtils.isBlank(amountStr) || Double.isNaN(StringUtils.toDouble(amountStr))) {
             return "--";
         } else {
             int 天 = 0;
             // Bonus per whole 100 of amount, by period band. Periods below 8 or above 360 give 0.
-            // For example, amount 1250 over 30 days gives 2 × 12 = 24. A non-numeric amount throws
-            // NumberFormatException to the caller.
+            // For example, amount 1250 over 30 days gives 2 × 12 = 24. A non-numeric amount gives
+            // "--", as a blank one does.
             if (investPeriod >= 8 && investPeriod <= 27) {
                 天 = 1;
             } else if (investPeriod >= 28 && investPeriod <= 59) {

@@ -18,6 +18,15 @@ public class StringUtils {
     	return matcher.matches();
     }
 
+    /** The number the text reads, or NaN where it reads none (a lone ".", say). */
+    public static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     public static String nullToEmpty(String s) {
         if (s == null || s.equals("null")) {
             s = "";

@@ -129,10 +129,10 @@ public class CalculatorActivity extends BaseActivity {
                         ToastHelper.getInstance().show("请输入投资金额");
                         return;
                     }
-                    // parseDouble throws on text that is not a number. The amount must be an exact
-                    // multiple of the minimum: with 100, 300 passes and 250 shows the toast. A
-                    // minimum of 0 gives NaN, which always shows the toast.
-                    if (Double.parseDouble(etMoney.getText().toString().trim()) % projectDetail.getBuyMinNum() != 0) {
+                    // Text that is not a number reads as NaN. The amount must be an exact multiple of
+                    // the minimum: with 100, 300 passes and 250 shows the toast. NaN, and a minimum
+                    // of 0, always show the toast.
+                    if (StringUtils.toDouble(etMoney.getText().toString().trim()) % projectDetail.getBuyMinNum() != 0) {
                         ToastHelper.getInstance().show(projectDetail.getBuyMinNum() + "的倍数起投");
                         return;
                     }

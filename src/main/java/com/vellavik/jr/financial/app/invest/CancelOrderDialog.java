@@ -37,11 +37,15 @@ public class CancelOrderDialog extends DialogFragment {
     private InvestResult investResult;
 
     /**
-     * investResult lives in a field, not in arguments, so instances must come from newInstance.
+     * The order id is kept in the arguments, which a dialog rebuilt by the system gets back, so
+     * instances must come from newInstance.
      */
     public static CancelOrderDialog newInstance(InvestResult investResult) {
         CancelOrderDialog fragment = new CancelOrderDialog();
         fragment.investResult = investResult;
+        Bundle args = new Bundle();
+        args.putString("investOrderId", investResult.getNonPaymentOrderId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,7 +77,7 @@ public class CancelOrderDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // params is reused across clicks, and the order id key is overwritten each time.
-                params.put("investOrderId", investResult.getNonPaymentOrderId());
+                params.put("investOrderId", getArguments().getString("investOrderId"));
                 // Success and error both dismiss the dialog. Only success shows a toast, while
                 // error keeps the callback's own handling through super.
                 ApiClient.getInstance().cancelInvestOrder(new ResultCallback<String>() {

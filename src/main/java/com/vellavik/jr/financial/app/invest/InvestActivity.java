@@ -144,7 +144,7 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                     money = etInvestMoney.getText().toString().trim();
                     if (StringUtils.isBlank(etInvestMoney.getText().toString().trim())) {
                         tvEarnings.setText("");
-                    } else if (Double.parseDouble(etInvestMoney.getText().toString().trim()) % investPage.getBuyMinNum() != 0) {
+                    } else if (StringUtils.toDouble(etInvestMoney.getText().toString().trim()) % investPage.getBuyMinNum() != 0) {
                         tvEarnings.setText("投资金额需" + investPage.getBuyMinNum() + "元的整数倍");
                     } else {
                         btn_invest.setEnabled(true);

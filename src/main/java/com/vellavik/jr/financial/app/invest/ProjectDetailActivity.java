@@ -416,6 +416,13 @@ public class ProjectDetailActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A left screen ticks no more.
+        countdownHandler.removeMessages(0);
+    }
+
     public void startCountdown(long yureEndTime){
         // Whole seconds until yureEndTime, truncated toward zero. An end time already in the past
         // gives a negative value.

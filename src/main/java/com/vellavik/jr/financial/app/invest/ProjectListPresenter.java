@@ -93,6 +93,7 @@ public class ProjectListPresenter extends LaunchPresenter {
                 // They are added as type, rate and period, which setFilterOptions receives in that
                 // order.
                 if (projectPage.getTypeCondition() != null && projectPage.getTypeCondition().size() > 0 && page == 1) {
+                    conditions.clear();
                     conditions.add(projectPage.getTypeCondition());
                     conditions.add(projectPage.getRateCondition());
                     conditions.add(projectPage.getPeriodCondition());

@@ -38,6 +38,8 @@ public class DiscoverPresenter extends LaunchPresenter {
     repository.getDiscoverPage(new ResultCallback<DiscoverPage>() {
       @Override
       protected void onSuccess(DiscoverPage body) {
+        // The fragment's view may be gone by the time the answer comes.
+        if (eventFragment.loadingStatusView == null) return;
         // A null body sets status 4 but keeps any earlier cached page.
         if (body != null) {
           discoverPage = body;
@@ -51,6 +53,7 @@ public class DiscoverPresenter extends LaunchPresenter {
       @Override
       protected void onError(Response<Result<DiscoverPage>> response, Throwable throwable) {
         super.onError(response, throwable);
+        if (eventFragment.loadingStatusView == null) return;
         //加载出错（有缓存，无缓存）
         if (discoverPage == null) {
           eventFragment.loadingStatusView.setLoadStatus(4);

@@ -281,6 +281,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
     String label = "";
     switch (v.getId()) {
       case R.id.ll_customer:
+        if (discoverPage == null) {
+          break;
+        }
         label = "联系客服";
         // The dialog's pay button is used as "continue dialing". It opens the dialer with the
         // number filled in and does not place the call.

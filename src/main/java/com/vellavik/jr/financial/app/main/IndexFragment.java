@@ -135,7 +135,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         tvMoreExcellent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(MainActivity.newIntent(getActivity(), 1));
+                IndexFragment.this.onClick(view);
 
             }
         });
@@ -285,9 +285,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 ll_bottom_banner.setVisibility(View.GONE);
             }
 
-            if (CollectionUtils.sizeOf(this.indexPage.getRecommendProjectList()) > 0) {
-                list_excellent.getAdapter().notifyDataSetChanged();
-            }
+            // Notified even for an empty list, so no stale card is left.
+            list_excellent.getAdapter().notifyDataSetChanged();
             // The header gets the same page object that was just stored.
             mIndexHeaderView.setIndexPage(this.indexPage);
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -113,6 +114,10 @@ public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCal
     // Every fragment is added once and hidden, and only the index fragment is shown. Switching
     // tabs then just toggles visibility, so each fragment keeps its state.
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    // A recreated activity gets its old fragments back; the four new ones take their place.
+    for (Fragment restored : getSupportFragmentManager().getFragments()) {
+      transaction.remove(restored);
+    }
     for (BaseFragment fragment : fragments) {
       transaction.add(R.id.frame_layout, fragment);
       transaction.hide(fragment);
@@ -256,6 +261,7 @@ public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCal
       // Any failure is ignored so destroy can finish.
       WebView view = new WebView(this);
       view.clearCache(true);
+      view.destroy();
     } catch (Exception e) {
       // ignored
     }

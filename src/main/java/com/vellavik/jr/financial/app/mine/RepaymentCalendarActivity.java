@@ -53,7 +53,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
   @BindView(R.id.rl_title) RelativeLayout rl_title;
 
   List<RepaymentCalendarPresenter.DayBill> repaymentInfos = new ArrayList<>();
-  List<CalendarDay> calendarDays;
+  List<CalendarDay> calendarDays = new ArrayList<>();
   Map<CalendarDay, RepaymentCalendarPresenter.DayTotals> dayRepaymentMap = new HashMap<>();
   RepaymentCalendarPresenter presenter;
 
@@ -197,7 +197,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
               // is added for display.
               List<CalendarDay> calendarDays1 = new ArrayList<>(calendarDays);
               CalendarDay aDay = new CalendarDay(year, month, 1);
-              calendarDays1.add(aDay);
+              if (!calendarDays1.contains(aDay)) calendarDays1.add(aDay);
               Collections.sort(calendarDays1, new Comparator() {
                 @Override public int compare(Object o1, Object o2) {
                   return compareDays((CalendarDay) o1, (CalendarDay) o2);

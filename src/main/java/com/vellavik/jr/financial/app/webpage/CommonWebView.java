@@ -2,6 +2,7 @@ package com.vellavik.jr.financial.app.webpage;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,6 +93,7 @@ public class CommonWebView extends RelativeLayout {
 
     public CommonWebView(Context context) {
         super(context);
+        initView();
     }
 
     public CommonWebView(Context context, AttributeSet attrs) {
@@ -184,7 +186,11 @@ public class CommonWebView extends RelativeLayout {
                 String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -27,7 +27,9 @@ import com.vellavik.jr.financial.view.popupwindow.CouponListPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The invest tab, the product detail and its gates, the calculator and the order form. */
@@ -90,6 +92,8 @@ public class InvestTest extends AppTestSupport {
         assertEquals("大额专区", tab.tv_project_type.getText().toString());
         waitFor(() -> rows(tab.mListView) == 2);
         assertFalse(popup.isShowing());
+        // the reloaded first page gives the three filter groups anew, not three more
+        assertEquals(3, ((java.util.List<?>) field(tab, "filterOptions")).size());
     }
 
     private ProjectDetailActivity detail(int pid) {
@@ -97,6 +101,15 @@ public class InvestTest extends AppTestSupport {
         waitFor(() -> detail.titleBar.findViewById(R.id.title).isShown()
                 && ((TextView) detail.titleBar.findViewById(R.id.title)).length() > 0);
         return detail;
+    }
+
+    @Test
+    public void aPresaleCountsDownUntilTheScreenIsLeft() {
+        ActivityController<ProjectDetailActivity> controller = Robolectric.buildActivity(ProjectDetailActivity.class, ProjectDetailActivity.createIntent(app(), 8)).setup();
+        ProjectDetailActivity detail = controller.get();
+        waitFor(() -> detail.btn_invest.getText().toString().startsWith("即将开售 01:"));
+        controller.pause().stop().destroy();
+        assertFalse(detail.countdownHandler.hasMessages(0));
     }
 
     @Test
@@ -135,6 +148,9 @@ public class InvestTest extends AppTestSupport {
         loginAs("13800000000");
         click(detail(2).findViewById(R.id.iv_calculator));
         CalculatorActivity calculator = start(nextStarted());
+        calculator.etMoney.setText(".");
+        click(calculator.findViewById(R.id.tv_invest));
+        assertEquals("100的倍数起投", ShadowToast.getTextOfLatestToast());
         calculator.etMoney.setText("10000");
         // 10000 * 8.5% / 365 = 2.3287 a day, cut to 2.32, for 30 days
         assertEquals("69.60", ((TextView) calculator.findViewById(R.id.tv_earn)).getText().toString());
@@ -171,6 +187,8 @@ public class InvestTest extends AppTestSupport {
         form.etInvestMoney.setText("150");
         assertEquals("投资金额需100元的整数倍", form.tvEarnings.getText().toString());
         assertFalse(form.btn_invest.isEnabled());
+        form.etInvestMoney.setText(".");
+        assertEquals("投资金额需100元的整数倍", form.tvEarnings.getText().toString());
 
         form.etInvestMoney.setText("300000");
         click(form.btn_invest);
@@ -209,14 +227,21 @@ public class InvestTest extends AppTestSupport {
 
     @Test
     public void anUnpaidOrderIsOfferedForCancelling() throws Exception {
-        InvestActivity form = orderForm(2);
-        form.etInvestMoney.setText("1000");
-        click(form.btn_invest);
+        loginAs("13800000000");
+        ActivityController<InvestActivity> controller = Robolectric.buildActivity(InvestActivity.class, InvestActivity.createIntent(app(), 2)).setup();
+        InvestActivity first = controller.get();
+        waitFor(() -> first.etInvestMoney.isEnabled() && first.tvLeftMoney.length() > 0);
+        first.etInvestMoney.setText("1000");
+        click(first.btn_invest);
         awaitStarted();
 
-        form.etInvestMoney.setText("2000");
-        click(form.btn_invest);
-        waitFor(() -> !form.getSupportFragmentManager().getFragments().isEmpty());
+        first.etInvestMoney.setText("2000");
+        click(first.btn_invest);
+        waitFor(() -> !first.getSupportFragmentManager().getFragments().isEmpty());
+        // the offer outlives the screen's recreation (a rotation)
+        controller.recreate();
+        InvestActivity form = controller.get();
+        waitFor(() -> form.tvLeftMoney.length() > 0);
         Fragment unpaid = form.getSupportFragmentManager().getFragments().get(0);
         assertTrue(unpaid instanceof CancelOrderDialog);
         click(unpaid.getView().findViewById(R.id.tv_cancel));

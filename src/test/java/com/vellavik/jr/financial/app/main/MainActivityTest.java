@@ -18,7 +18,9 @@ import com.vellavik.jr.financial.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen: its tabs and badge, home and discover filled from the server. */
@@ -117,6 +119,29 @@ public class MainActivityTest extends AppTestSupport {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void aRecreatedMainScreenHoldsEachTabOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 0)).setup();
+        controller.recreate();
+        idle();
+        int tabs = 0;
+        for (android.support.v4.app.Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            tabs += fragment.getId() == R.id.frame_layout ? 1 : 0;
+        }
+        assertEquals(4, tabs);
+    }
+
+    @Test
+    public void discoverFailingAfterTheScreenIsGoneIsLetBe() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 0)).setup();
+        idle();
+        com.vellavik.jr.financial.data.ApiClient.setBaseUrl("http://127.0.0.1:9/");
+        controller.get().selectTab(2);
+        controller.pause().stop().destroy();
+        waitFor(() -> "网络连接异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        idle();
     }
 
     @Test

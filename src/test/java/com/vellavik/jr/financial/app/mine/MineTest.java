@@ -239,10 +239,26 @@ public class MineTest extends AppTestSupport {
     }
 
     @Test
+    public void aMonthCanBePickedWhenTheCalendarFailedToLoad() throws Exception {
+        loginAs("13800000000");
+        server.failNext("mine/returnCalendar_v2");
+        RepaymentCalendarActivity calendar = start(RepaymentCalendarActivity.newIntent(app()));
+        waitFor(() -> "网络连接异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        click(calendar.mTitle);
+        DateBottomSheetDialog jump = (DateBottomSheetDialog) ShadowDialog.getLatestDialog();
+        int year = CalendarDay.today().getYear();
+        jump.mWheelYear.setSelectedYear(year);
+        jump.mWheelMonth.setSelectedMonth(1);
+        click(jump.findViewById(R.id.ok));
+        assertEquals(year + "年1月", calendar.mTitle.getText().toString());
+    }
+
+    @Test
     public void theCalendarMarksTheBillDaysAndJumpsToAMonth() throws Exception {
         loginAs("13800000000");
         RepaymentCalendarActivity calendar = start(RepaymentCalendarActivity.newIntent(app()));
         waitFor(() -> calendar.repaymentInfos.size() == 2);
+        assertTrue("the title sits below the status bar", ((android.view.ViewGroup.MarginLayoutParams) calendar.rl_title.getLayoutParams()).topMargin > 0);
         assertEquals("5069.60", ((TextView) calendar.findViewById(R.id.tv_total_due_in)).getText().toString());
         RepaymentCalendarPresenter.DayBill repaid = calendar.repaymentInfos.get(0);
         RepaymentCalendarPresenter.DayBill pending = calendar.repaymentInfos.get(1);
