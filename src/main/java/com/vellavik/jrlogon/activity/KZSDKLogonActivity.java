@@ -243,7 +243,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                         msg.what = CHECKUSER;
                         msg.arg1 = param;
                         // For 10003 the server's msg text is sent instead of the code, so
-                        // handleErrorCode's 10003 toast shows that text.
+                        // handleErrorCode's last toast shows that text (getMessage returns an
+                        // unknown text as it is).
                         if(errCode.equals("10003")){
                             msg.obj = error.getString("msg");
                         }
@@ -406,6 +407,9 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        // No picture came: the progress goes and nothing else changes.
+                        msg.arg1 = -1;
+                        msg.sendToTarget();
                     }
 
                 } else {

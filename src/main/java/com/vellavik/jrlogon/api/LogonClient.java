@@ -210,7 +210,11 @@ public class LogonClient {
 		String path = "verification_code.json";
 		params.put("tokenId", code);
 		params.put("gameId", KZSDKLogonManager.gameId);
-		params.put("userName", accountNo);
+		try {
+			params.put("userName", URLEncoder.encode(accountNo, "utf-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		new RequestThread(params, 4, path, callback).start();
 	}
 }

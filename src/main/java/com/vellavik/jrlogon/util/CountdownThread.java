@@ -6,7 +6,7 @@ public class CountdownThread extends Thread {
 
     private Handler handler;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public CountdownThread(Handler handler) {
 

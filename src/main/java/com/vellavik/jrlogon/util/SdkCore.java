@@ -2,7 +2,16 @@ package com.vellavik.jrlogon.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 import android.util.Log;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
 
 public class SdkCore {
 
@@ -34,6 +43,40 @@ public class SdkCore {
         return "type__" + account;
     }
 
+    /**
+     * The password as stored: sealed with an AES key that the Android keystore keeps (IV and
+     * ciphertext in Base64), so the preferences never hold it in the clear. An empty password
+     * stays empty; where no keystore key can be had, null, and no password is kept.
+     */
+    private String seal(String pwd) {
+        if (pwd == null || pwd.length() == 0) {
+            return pwd;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return null;
+        }
+        try {
+            KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+            store.load(null);
+            if (!store.containsAlias("KZjr_pwd")) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                generator.init(new KeyGenParameterSpec.Builder("KZjr_pwd",
+                        KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
+                generator.generateKey();
+            }
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, store.getKey("KZjr_pwd", null));
+            byte[] sealed = cipher.doFinal(pwd.getBytes("UTF-8"));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(sealed, Base64.NO_WRAP);
+        } catch (Exception e) {
+            Log.w("KZSDKAccountStore", "No keystore key; the password is not kept", e);
+            return null;
+        }
+    }
+
     public void saveAccount(String account, String pwd, String type) {
         String[] accountList = getAccountList();
         String newAccountList = account + ',';
@@ -51,7 +94,7 @@ public class SdkCore {
         if (null != pwd) {
 
             String key = pwdKey(account);
-            editor.putString(key, pwd);
+            editor.putString(key, seal(pwd));
             editor.commit();
         }
 
@@ -82,7 +125,7 @@ public class SdkCore {
     }
 
     public void setPassword(String pwd) {
-        editor.putString("pwd__", pwd);
+        editor.putString("pwd__", seal(pwd));
         editor.commit();
     }
 

@@ -33,8 +33,13 @@ public class LoginActivity extends BaseActivity {
         //退出登陆
         UserSession.getInstance().clearSession();
         presenter = new LoginActivityPresenter(this);
-        codeFragment = LoginCodeFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, codeFragment).commit();
+        // A recreated screen gets its forms back from the fragment manager.
+        codeFragment = (LoginCodeFragment) getSupportFragmentManager().findFragmentByTag("code");
+        pwdFragment = (LoginPwdFragment) getSupportFragmentManager().findFragmentByTag("pwd");
+        if (codeFragment == null) {
+            codeFragment = LoginCodeFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, codeFragment, "code").commit();
+        }
 
     }
 
@@ -46,7 +51,7 @@ public class LoginActivity extends BaseActivity {
         if (isCodeLogin) {
             if (pwdFragment == null) {
                 pwdFragment = LoginPwdFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, pwdFragment).hide(codeFragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, pwdFragment, "pwd").hide(codeFragment).commit();
             } else {
                 getSupportFragmentManager().beginTransaction().show(pwdFragment).hide(codeFragment).commit();
             }

@@ -122,6 +122,7 @@ public class LoginPwdPresenter extends LifecycleListener {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastHelper.getInstance().show("网络连接异常");
                 }
             }
 

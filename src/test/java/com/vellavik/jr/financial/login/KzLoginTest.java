@@ -15,6 +15,7 @@ import com.vellavik.jr.financial.app.KZLoginActivity;
 import com.vellavik.jr.financial.app.main.MainActivity;
 import com.vellavik.jr.financial.data.UserSession;
 import com.vellavik.jrlogon.activity.KZSDKLogonActivity;
+import com.vellavik.jrlogon.activity.KZSDKLogonManager;
 import com.vellavik.jrlogon.activity.KZSDKRegisterActivity;
 
 import org.junit.Test;
@@ -52,6 +53,22 @@ public class KzLoginTest extends AppTestSupport {
         assertEquals("kz_demo@kz.example", UserSession.getInstance().getMobile());
         assertTrue(sdk.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the server's temporary password is not kept in the clear (8 hex digits)
+        String kept = app().getSharedPreferences("KZjr_logon", 0).getString("pwd__", null);
+        assertTrue(kept, kept == null || !kept.matches("[0-9a-f]{8}"));
+    }
+
+    @Test
+    public void aPictureCodeRefusedByTheServerLetsTheProgressGo() {
+        KZSDKLogonActivity sdk = openSignIn();
+        KZSDKLogonManager.gameId = "unknown";
+        try {
+            click(sdk.findViewById(R.id.logon_input_code_get));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            KZSDKLogonManager.gameId = "kzjr";
+        }
     }
 
     @Test

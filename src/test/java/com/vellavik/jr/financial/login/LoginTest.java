@@ -26,7 +26,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,20 @@ public class LoginTest extends AppTestSupport {
         click(form.btn_login);
         lockPrompt();
         assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void aRecreatedLoginScreenKeepsOneOfEachForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getStartIntent(app())).setup();
+        click(controller.get().codeFragment.mChangeLoginMethod);
+        controller.recreate();
+        idle();
+        LoginActivity again = controller.get();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        assertTrue(again.pwdFragment.isVisible());
+        click(again.pwdFragment.mChangeLoginMethod);
+        assertTrue(again.codeFragment.isVisible());
+        assertFalse(again.pwdFragment.isVisible());
     }
 
     @Test
