@@ -134,13 +134,15 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void discoverFailingAfterTheScreenIsGoneIsLetBe() {
+    public void discoverFailingAfterTheScreenIsGoneIsLetBe() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app(), 0)).setup();
         idle();
         com.vellavik.jr.financial.data.ApiClient.setBaseUrl("http://127.0.0.1:9/");
         controller.get().selectTab(2);
         controller.pause().stop().destroy();
         waitFor(() -> "网络连接异常".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // the config check fails alike; both refusals come at once
+        Thread.sleep(300);
         idle();
     }
 
