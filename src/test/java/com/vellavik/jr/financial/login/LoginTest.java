@@ -116,6 +116,17 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void theCodeScreenTellsWhereTheCodeWentAndAsksForTheAgreement() {
+        CodeActivity code = start(new android.content.Intent(app(), CodeActivity.class)
+                .putExtra("mPhone", "13800000000").putExtra("accountExist", false));
+        assertEquals("正在往:138****00发送短信验证码", code.mTvSendCode.getText().toString());
+        code.mEtCode.setText("123456");
+        assertFalse(code.mOk.isEnabled());
+        click(code.checkAgreement);
+        assertTrue(code.mOk.isEnabled());
+    }
+
+    @Test
     public void aRecreatedLoginScreenKeepsOneOfEachForm() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getStartIntent(app())).setup();
         click(controller.get().codeFragment.mChangeLoginMethod);
