@@ -34,15 +34,12 @@ public class CancelOrderDialog extends DialogFragment {
     TextView payView;
     private Map<String, String> params = new HashMap<>();
 
-    private InvestResult investResult;
-
     /**
      * The order id is kept in the arguments, which a dialog rebuilt by the system gets back, so
      * instances must come from newInstance.
      */
     public static CancelOrderDialog newInstance(InvestResult investResult) {
         CancelOrderDialog fragment = new CancelOrderDialog();
-        fragment.investResult = investResult;
         Bundle args = new Bundle();
         args.putString("investOrderId", investResult.getNonPaymentOrderId());
         fragment.setArguments(args);
