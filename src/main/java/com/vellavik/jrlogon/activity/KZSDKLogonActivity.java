@@ -55,9 +55,9 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
     private Dialog progressDialog;
 
-    private static final int LOGON 	 	= 0;
-    private static final int VERIFYCODE = 1;
-    private static final int CHECKUSER = 2;
+    private static final int LOGON = 0;
+    private static final int NETWORK_FAILURE = 1;
+    private static final int ERROR_CODE = 2;
 
     private static boolean userExists = false;
     private static boolean accountFocused = false;
@@ -71,7 +71,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
     }
 
     public interface LogonListener {
-        void onLogonResult(String username, String token);
+        void onLogonResult(String tokenId, String username);
         void onCancel();
     }
 
@@ -143,8 +143,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
         regText.setOnClickListener(this);
         accountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     accountMarkText.setVisibility(View.GONE);
                     accountFocused = true;
                 } else {
@@ -157,8 +157,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
         });
         passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     passwordMarkText.setVisibility(View.GONE);
                 }
             }
@@ -214,9 +214,9 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
         final String password = passwordEdit.getEditableText().toString();
         final String code = codeEdit.getEditableText().toString();
 
-        // The typed account is stored here and read back through getToken() as the username when
-        // saving the login and when requesting a captcha.
-        KZSDKLogonManager.setToken(account);
+        // The typed account is read back as the username when saving the login and when
+        // requesting a captcha.
+        KZSDKLogonManager.setUsername(account);
 
         LogonClient client = new LogonClient();
 
@@ -226,7 +226,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
             public void onResponse(int status, int param, String data) {
                 // status 0: the request got a response; anything else is a network failure
                 if (status == 0) {
-                    // Obtained as LOGON; the error block below turns it into CHECKUSER, and only a
+                    // Obtained as LOGON; the error block below turns it into ERROR_CODE, and only a
                     // parsed login_response turns it back to LOGON, so a reply carrying only
                     // error_response reaches handleErrorCode.
                     Message msg = Message.obtain(handler, KZSDKLogonActivity.LOGON);
@@ -236,11 +236,11 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                     //异常代码
                     try{
                         JSONTokener jsonParser = new JSONTokener(data);
-                        JSONObject person = (JSONObject) jsonParser.nextValue();
-                        JSONObject error = person.getJSONObject("error_response");
+                        JSONObject reply = (JSONObject) jsonParser.nextValue();
+                        JSONObject error = reply.getJSONObject("error_response");
                         String errCode = error.getString("code");
 
-                        msg.what = CHECKUSER;
+                        msg.what = ERROR_CODE;
                         msg.arg1 = param;
                         // For 10003 the server's msg text is sent instead of the code, so
                         // handleErrorCode's last toast shows that text (getMessage returns an
@@ -263,10 +263,10 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                         JSONTokener jsonParser = new JSONTokener(data);
                         // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
                         // 如果此时的读取的json文本是以"["开始，那么读取的就是一个JSONArray对象
-                        JSONObject person = (JSONObject) jsonParser.nextValue();
+                        JSONObject reply = (JSONObject) jsonParser.nextValue();
                         // A reply without login_response throws here, skipping every step below,
                         // so msg.what keeps whatever the error block set.
-                        JSONObject result = person.getJSONObject("login_response");
+                        JSONObject result = reply.getJSONObject("login_response");
                         String temPassword = null;
 
                         //临时密码
@@ -283,7 +283,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                         {
                             String tokenId = result.getString("token_id");
 
-                            String username = KZSDKLogonManager.getToken();
+                            String username = KZSDKLogonManager.getUsername();
 
                             // Runs whenever token_id is present, even if empty; temPassword stays
                             // null when temporary_password is missing.
@@ -292,7 +292,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
                             if (!TextUtils.isEmpty(tokenId)) {
                                 msg.arg1 = 0;
-                                KZSDKLogonManager.setAccount(tokenId);
+                                KZSDKLogonManager.setTokenId(tokenId);
                             } 
                         }
                         catch (JSONException ex){
@@ -327,9 +327,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
                     msg.sendToTarget();
                 } else {
-                    // VERIFYCODE doubles as the network-failure signal; the handler answers it
-                    // with a connection toast.
-                    final Message msgfail = Message.obtain(handler, VERIFYCODE);
+                    // The handler answers a network failure with a connection toast.
+                    final Message msgfail = Message.obtain(handler, NETWORK_FAILURE);
                     msgfail.sendToTarget();
                 }
             }
@@ -349,8 +348,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                     JSONTokener jsonParser = new JSONTokener(data);
 
                     try {
-                        JSONObject person = (JSONObject) jsonParser.nextValue();
-                        JSONObject result = person.getJSONObject("check_user_response");
+                        JSONObject reply = (JSONObject) jsonParser.nextValue();
+                        JSONObject result = reply.getJSONObject("check_user_response");
                         String hasUser = result.getString("has_user");
 
                         if (hasUser.equals("1")) {
@@ -361,7 +360,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                             msg.sendToTarget();
                         } else {
                             userExists = false;
-                            Message msg = Message.obtain(handler, CHECKUSER);
+                            Message msg = Message.obtain(handler, ERROR_CODE);
                             msg.arg1 = param;
                             msg.sendToTarget();
                         }
@@ -370,7 +369,7 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                         ex.printStackTrace();
                     }
                 } else {
-                    final Message msgfail = Message.obtain(handler, VERIFYCODE);
+                    final Message msgfail = Message.obtain(handler, NETWORK_FAILURE);
                     msgfail.sendToTarget();
                 }
 
@@ -385,8 +384,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
 
         // Sends the values doLogon stored: the typed account and, once a login reply carried one,
         // the token_id.
-        String username = KZSDKLogonManager.getToken();
-        String account = KZSDKLogonManager.getAccount();
+        String username = KZSDKLogonManager.getUsername();
+        String tokenId = KZSDKLogonManager.getTokenId();
         client.verifyCode(new LogonClient.RequestCallback() {
             @Override
             public void onResponse(int status, int param, String data) {
@@ -397,8 +396,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                         JSONTokener jsonParser = new JSONTokener(data);
                         // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
                         // 如果此时的读取的json文本是以"["开始，那么读取的就是一个JSONArray对象
-                        JSONObject person = (JSONObject) jsonParser.nextValue();
-                        JSONObject result = person.getJSONObject("verification_code_response");
+                        JSONObject reply = (JSONObject) jsonParser.nextValue();
+                        JSONObject result = reply.getJSONObject("verification_code_response");
                         String verifyCodeKey = result.getString("verification_code_base64");
 
                         msg.arg1 = 2;
@@ -413,11 +412,11 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                     }
 
                 } else {
-                    final Message msg = Message.obtain(handler, VERIFYCODE);
+                    final Message msg = Message.obtain(handler, NETWORK_FAILURE);
                     msg.sendToTarget();
                 }
             }
-        }, username, account);
+        }, username, tokenId);
 
     }
 
@@ -434,11 +433,11 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
                     dismissProgress();
                     handleMessageResult(msg.arg1, msg.obj);
                     break;
-                case VERIFYCODE:
+                case NETWORK_FAILURE:
                     dismissProgress();
                     Toast.makeText(getContext(), ResourceUtil.getStringId(getContext(),"kzsdk_net_is_connected"), Toast.LENGTH_LONG).show();
                     break;
-                case CHECKUSER:
+                case ERROR_CODE:
                     dismissProgress();
 
                     String errorCode  = (String)msg.obj;
@@ -464,9 +463,9 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
             case 0:
                 KZSDKLogonManager manager = KZSDKLogonManager.getInstance();
                 if (manager != null) {
-                    // getAccount() is read here before clearSavedLogin sets it to null, so this
+                    // getTokenId() is read here before clearSavedLogin sets it to null, so this
                     // order must stay.
-                    manager.onLogonResult(KZSDKLogonManager.getAccount(), KZSDKLogonManager.getToken());
+                    manager.onLogonResult(KZSDKLogonManager.getTokenId(), KZSDKLogonManager.getUsername());
                     finish();
                 }
 
@@ -631,8 +630,8 @@ public class KZSDKLogonActivity extends Activity implements View.OnClickListener
      */
     private void clearSavedLogin() {
         // Runs after a successful login even when no manager was found to receive the result.
-        KZSDKLogonManager.getCore().saveAccount(KZSDKLogonManager.getToken(), "", "1");
-        KZSDKLogonManager.setAccount(null);
+        KZSDKLogonManager.getCore().saveAccount(KZSDKLogonManager.getUsername(), "", "1");
+        KZSDKLogonManager.setTokenId(null);
     }
 
     @Override

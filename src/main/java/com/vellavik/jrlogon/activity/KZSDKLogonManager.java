@@ -7,8 +7,8 @@ import com.vellavik.jrlogon.util.SdkCore;
 
 /**
  * The KZ account sign-in: the server's address and game id, the saved login (SdkCore), and the
- * listener that gets the token of a sign-in. The sign-in screen keeps the typed account as
- * "token" and the server's token_id as "account" while it runs.
+ * listener that gets the token of a sign-in. The sign-in screen keeps the typed user name and
+ * the server's token_id here while it runs.
  */
 public class KZSDKLogonManager {
 
@@ -21,8 +21,8 @@ public class KZSDKLogonManager {
 
     private static SdkCore core;
     private static KZSDKLogonActivity.LogonListener listener;
-    private static String token;
-    private static String account;
+    private static String username;
+    private static String tokenId;
 
     public static KZSDKLogonManager getInstance() {
         return instance;
@@ -47,25 +47,25 @@ public class KZSDKLogonManager {
         LogonClient.init(context.getApplicationContext());
     }
 
-    public static String getToken() {
-        return token;
+    public static String getUsername() {
+        return username;
     }
 
-    public static void setToken(String value) {
-        token = value;
+    public static void setUsername(String value) {
+        username = value;
     }
 
-    public static String getAccount() {
-        return account;
+    public static String getTokenId() {
+        return tokenId;
     }
 
-    public static void setAccount(String value) {
-        account = value;
+    public static void setTokenId(String value) {
+        tokenId = value;
     }
 
-    public void onLogonResult(String username, String token) {
+    public void onLogonResult(String tokenId, String username) {
         if (listener != null) {
-            listener.onLogonResult(username, token);
+            listener.onLogonResult(tokenId, username);
         }
     }
 }
