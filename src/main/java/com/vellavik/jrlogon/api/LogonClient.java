@@ -36,7 +36,7 @@ public class LogonClient {
 		serialNumber = loadSerialNumber(con);
 		model = AppUtils.getDeviceModel();
 		osVersion = AppUtils.getOsVersion();
-		macAddress = AppUtils.getMacAddress2(con);
+		macAddress = AppUtils.getMacAddress(con);
 		baseUrl = KZSDKLogonManager.baseUrl;
 	}
 
@@ -112,15 +112,15 @@ public class LogonClient {
 					if ((responseJson != null) && AppUtils.isJson(responseJson)) {
 						callback.onResponse(0, requestType, responseJson);
 					} else {
-						callback.onResponse(1, requestType, (String) null);
+						callback.onResponse(1, requestType, null);
 					}
 				} else if (callback != null) {
-					callback.onResponse(1, requestType, (String) null);
+					callback.onResponse(1, requestType, null);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
 				if (callback != null)
-					callback.onResponse(2, requestType, (String) null);
+					callback.onResponse(2, requestType, null);
 			}
 		}
 	}
@@ -155,16 +155,16 @@ public class LogonClient {
 	}
 
 	public void register(RequestCallback callback, String phoneNo,
-			String accountNo, String code) {
+			String password, String code) {
 		try {
 			final RequestParams params = new RequestParams();
 			String path = "register_phone.json";
 			if (ipAddress == null) {
 				ipAddress = AppUtils.getActiveIpAddress(context);
 			}
-			String fp = FingerprintSigner.sign(phoneNo, accountNo, code, KZSDKLogonManager.gameId, ipAddress);
+			String fp = FingerprintSigner.sign(phoneNo, password, code, KZSDKLogonManager.gameId, ipAddress);
 			params.put("phone", URLEncoder.encode(phoneNo, "utf-8"));
-			params.put("password", URLEncoder.encode(accountNo, "utf-8"));
+			params.put("password", URLEncoder.encode(password, "utf-8"));
 			params.put("verificationCode", code);
 			params.put("gameId", KZSDKLogonManager.gameId);
 			params.put("ip", ipAddress);
@@ -204,11 +204,11 @@ public class LogonClient {
 	}
 
 	public void verifyCode(RequestCallback callback, String accountNo,
-			String code) {
+			String tokenId) {
 
 		final RequestParams params = new RequestParams();
 		String path = "verification_code.json";
-		params.put("tokenId", code);
+		params.put("tokenId", tokenId);
 		params.put("gameId", KZSDKLogonManager.gameId);
 		try {
 			params.put("userName", URLEncoder.encode(accountNo, "utf-8"));

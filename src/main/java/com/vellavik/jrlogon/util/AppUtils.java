@@ -42,9 +42,7 @@ public class AppUtils {
             final String tmSerial = "" + tm.getSimSerialNumber();
             final String androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-            String uniqueId = deviceUuid.toString();
-
-            return uniqueId;
+            return deviceUuid.toString();
         } catch (Exception e) {
             return UUID.randomUUID().toString();
         }
@@ -81,8 +79,7 @@ public class AppUtils {
     public static boolean isPhoneNumber(String number) {
         Pattern p = Pattern.compile("^(13|15|18|17|14)\\d{9}$"); //验证手机号
         Matcher m = p.matcher(number);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     public static boolean isEmail(String account) {
@@ -102,7 +99,7 @@ public class AppUtils {
         return "" + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         final WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         final WifiInfo connectionInfo = wm.getConnectionInfo();
         return connectionInfo.getMacAddress();
@@ -113,8 +110,7 @@ public class AppUtils {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
             int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-            String ip = formatIpv4(ipAddress);
-            return ip;
+            return formatIpv4(ipAddress);
         } else {
             return getLocalIpAddress();
         }

@@ -7,8 +7,8 @@ import java.util.Set;
 public class RequestParams {
     private LinkedHashMap params = new LinkedHashMap();
 
-    public void put(String key, String open_id) {
-        params.put(key, open_id);
+    public void put(String key, String value) {
+        params.put(key, value);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class SdkCore {
         return null;
     }
 
-    public void setAccount(String accout) {
-        editor.putString("account__", accout);
+    public void setAccount(String account) {
+        editor.putString("account__", account);
         editor.commit();
     }
 
