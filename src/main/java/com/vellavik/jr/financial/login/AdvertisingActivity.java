@@ -28,7 +28,7 @@ public class AdvertisingActivity extends BaseActivity implements CountDownTextVi
     @BindView(R.id.imgv) ImageView imgv ;
     @BindView(R.id.tv_time) CountDownTextView tvTime ;
 
-    private StartUpPrefs adPresenter;
+    private StartUpPrefs startUpPrefs;
 
     /**
      * The path is read back in onCreate and passed to BitmapFactory.decodeFile, so it must name a
@@ -48,8 +48,8 @@ public class AdvertisingActivity extends BaseActivity implements CountDownTextVi
         setContentView(R.layout.activity_advertising);
 
         ButterKnife.bind(this);
-        adPresenter = new StartUpPrefs(this) ;
-        tvTime.setOnFinishCallBack(this); ;
+        startUpPrefs = new StartUpPrefs(this) ;
+        tvTime.setOnFinishCallBack(this);
         tvTime.start();
         // decodeFile returns null when the file can't be decoded; the image then stays empty while
         // the countdown still runs.
@@ -59,9 +59,9 @@ public class AdvertisingActivity extends BaseActivity implements CountDownTextVi
             public void onClick(View view) {
                 // Image taps do nothing without a stored ad URL. MainActivity is started before
                 // the web page so it sits beneath it.
-                if(!StringUtils.isBlank(adPresenter.getAdvertisingUrl())) {
+                if(!StringUtils.isBlank(startUpPrefs.getAdvertisingUrl())) {
                     startActivity(MainActivity.newIntent(AdvertisingActivity.this, 0));
-                    startActivity(WebViewActivity.createUrlIntent(AdvertisingActivity.this,adPresenter.getAdvertisingUrl()));
+                    startActivity(WebViewActivity.createUrlIntent(AdvertisingActivity.this,startUpPrefs.getAdvertisingUrl()));
                     finish();
                 }
             }

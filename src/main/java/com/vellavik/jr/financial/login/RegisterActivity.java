@@ -67,8 +67,8 @@ public class RegisterActivity extends BaseActivity {
 		mPhone.setText(AccountTracker.getInstance().getSavedMobile());
 		code.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
-				if (b) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					llCode.setBackground(ContextCompat.getDrawable(
 							RegisterActivity.this, R.drawable.sp_line_bottom_enable));
 				} else {
