@@ -72,7 +72,7 @@ public class BannerAdapter extends LoggingPagerAdapter {
                                 .setCancelButton("取消", null)
                                 .setPayButton("登录", new CancelOrderDialog.OnButtonClickListener() {
                                     @Override
-                                    public void onClick2(CancelOrderDialog dialog) {
+                                    public void onClick(CancelOrderDialog dialog) {
                                         activity.startActivity(LoginActivity.getStartIntent(activity));
                                         dialog.dismiss();
                                     }

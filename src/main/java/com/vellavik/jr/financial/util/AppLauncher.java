@@ -48,7 +48,7 @@ public class AppLauncher {
 			builder.setCancelButton("取消", null);
 			builder.setPayButton("确定", new CancelOrderDialog.OnButtonClickListener() {
 				@Override
-				public void onClick2(CancelOrderDialog dialog) {
+				public void onClick(CancelOrderDialog dialog) {
 					com.alvivel.android.update.UpdateInfo appVersionInfo = new com.alvivel.android.update.UpdateInfo();
 					appVersionInfo.setDownloadUrl("http://imtt.dd.qq.com/16891/A498F1A21895BD30130C3ECAA647A18C.apk?fsname=com.yooeee.ticket.activity_6.0.2_55.apk&csr=1bbd");
 					com.alvivel.android.update.UpdateManager.download(context, appVersionInfo);

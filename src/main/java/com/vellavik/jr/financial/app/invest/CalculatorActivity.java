@@ -112,7 +112,7 @@ public class CalculatorActivity extends BaseActivity {
                             .setPayButton("去评测", new CancelOrderDialog.OnButtonClickListener() {
 
                                 @Override
-                                public void onClick2(CancelOrderDialog dialog) {
+                                public void onClick(CancelOrderDialog dialog) {
                                     startActivity(WebViewActivity.createUrlIntent(CalculatorActivity.this,
                                             "https://www.invest-portal.example/wap/detail/tests.html?backurl=app.finish"));
                                     // Any exception from the dismissal is dropped, so it cannot

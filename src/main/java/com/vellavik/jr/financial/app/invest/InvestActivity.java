@@ -261,7 +261,7 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                             .setCancelButton("取消", null)
                             .setPayButton("好的", new CancelOrderDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick2(CancelOrderDialog dialog) {
+                                public void onClick(CancelOrderDialog dialog) {
                                     // Setting the text runs the watcher again, which clears the
                                     // coupon and re-checks the multiple rule.
                                     etInvestMoney.setText("" + investPage.getRemainNum());
@@ -283,7 +283,7 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                             .setCancelButton("取消", null)
                             .setPayButton("去充值", new CancelOrderDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick2(CancelOrderDialog dialog) {
+                                public void onClick(CancelOrderDialog dialog) {
                                     startActivity(WebViewActivity.createUrlIntent(InvestActivity.this, "https://www.finance.example/wap/userhome/recharge_v2.html"));
                                     try {
                                         dialog.dismissAllowingStateLoss();

@@ -188,7 +188,7 @@ public class ProjectDetailActivity extends BaseActivity {
                             .setCancelButton("取消", null)
                             .setPayButton("去评测", new CancelOrderDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick2(CancelOrderDialog cancelOrderDialog) {
+                                public void onClick(CancelOrderDialog cancelOrderDialog) {
                                     startActivity(WebViewActivity.createUrlIntent(ProjectDetailActivity.this, "https://www.lending.example/wap/detail/tests.html?backurl=app.finish"));
                                     try {
                                         // dismissAllowingStateLoss is used because a new activity

@@ -293,7 +293,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
                 .setCancelButton("取消", null)
                 .setPayButton("继续拨打", new CancelOrderDialog.OnButtonClickListener() {
                   @Override
-                  public void onClick2(CancelOrderDialog dialog) {
+                  public void onClick(CancelOrderDialog dialog) {
                     try {
                       Intent intent = new Intent(Intent.ACTION_DIAL);
                       intent.setData(Uri.parse("tel:" +

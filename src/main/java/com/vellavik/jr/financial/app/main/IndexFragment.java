@@ -384,7 +384,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                                 .setCancelButton("取消", null)
                                 .setPayButton("登录", new CancelOrderDialog.OnButtonClickListener() {
                                     @Override
-                                    public void onClick2(CancelOrderDialog dialog) {
+                                    public void onClick(CancelOrderDialog dialog) {
                                         startActivity(LoginActivity.getStartIntent(getActivity()));
                                         dialog.dismiss();
                                     }

@@ -62,10 +62,10 @@ public class CancelOrderDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_cancle_order, container, false);
-        cancelView = (TextView)ButterKnife.findById(view,R.id.tv_cancel);
-        payView = (TextView)ButterKnife.findById(view,R.id.tv_pay);
-        introduceView = (TextView)ButterKnife.findById(view,R.id.tv_introduce);
-        titleView = (TextView) ButterKnife.findById(view,R.id.tv_title);
+        cancelView = ButterKnife.findById(view,R.id.tv_cancel);
+        payView = ButterKnife.findById(view,R.id.tv_pay);
+        introduceView = ButterKnife.findById(view,R.id.tv_introduce);
+        titleView = ButterKnife.findById(view,R.id.tv_title);
         titleView.setText(title);
         introduceView.setText(introduce);
         cancelView.setText(cancelText);
@@ -76,7 +76,7 @@ public class CancelOrderDialog extends DialogFragment {
                 // Without a listener the button only dismisses. With one, the listener decides
                 // whether to dismiss.
                 if (cancelListener != null) {
-                    cancelListener.onClick2(CancelOrderDialog.this);
+                    cancelListener.onClick(CancelOrderDialog.this);
                 }else {
                     dismissDialog();
                 }
@@ -87,7 +87,7 @@ public class CancelOrderDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (payListener != null) {
-                    payListener.onClick2(CancelOrderDialog.this);
+                    payListener.onClick(CancelOrderDialog.this);
                 }else {
                     dismissDialog();
                 }
@@ -110,7 +110,7 @@ public class CancelOrderDialog extends DialogFragment {
     }
 
     public interface OnButtonClickListener {
-        void onClick2(CancelOrderDialog dialog);
+        void onClick(CancelOrderDialog dialog);
     }
 
     /**
