@@ -27,14 +27,14 @@ public abstract class PagedLoader<T> {
 
   protected abstract int getPageSize(int page);
 
-  public interface Callback2<T> {
+  public interface Callback<T> {
     /** 1: 可继续加载, 2: 加载中, 3: 加载失败, 4: 已全部加载 */
     void onState(int state);
 
     void onData(int page, List<T> data);
   }
 
-  public void load(final Callback2<T> callback, boolean refresh) {
+  public void load(final Callback<T> callback, boolean refresh) {
     if (loading || (reachedEnd && !refresh)) {
       return;
     }

@@ -31,7 +31,7 @@ public class MsgPresenter extends BasePresenter {
      */
     public void loadMessages(final boolean pullToRefresh) {
         loadingView.setLoadStatus(5);
-        pager.load(new PagedLoader.Callback2<ExtInfo>() {
+        pager.load(new PagedLoader.Callback<ExtInfo>() {
             @Override
             public void onData(int pageIndex, List<ExtInfo> list) {
                 // Page 0 replaces the list and later pages append to it. A later page that arrives

@@ -178,7 +178,7 @@ public class MineTest extends AppTestSupport {
 
         // a failed page is asked for again by the next load: sizes of the pages, -1 for the failure
         List<Integer> pages = new java.util.ArrayList<>();
-        PagedLoader.Callback2<ExtInfo> keep = new PagedLoader.Callback2<ExtInfo>() {
+        PagedLoader.Callback<ExtInfo> keep = new PagedLoader.Callback<ExtInfo>() {
             @Override
             public void onState(int state) {
                 if (state == 3) pages.add(-1);
