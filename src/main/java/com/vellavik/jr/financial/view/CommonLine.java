@@ -48,14 +48,12 @@ public class CommonLine extends RelativeLayout {
 
         // 读取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonLine);
-        // Indexes are positions in R.styleable.CommonLine and must match the attribute order
-        // there.
-        leftStr = typedArray.getString(1);
-        rightStr = typedArray.getString(6);
-        leftDrawable = typedArray.getDrawable(0);
-        rightDrawable = typedArray.getDrawable(5);
-        rightTextColor = typedArray.getColorStateList(7);
-        leftTextColor = typedArray.getColorStateList(2);
+        leftStr = typedArray.getString(R.styleable.CommonLine_leftText);
+        rightStr = typedArray.getString(R.styleable.CommonLine_rightText);
+        leftDrawable = typedArray.getDrawable(R.styleable.CommonLine_leftIcon);
+        rightDrawable = typedArray.getDrawable(R.styleable.CommonLine_rightIcon);
+        rightTextColor = typedArray.getColorStateList(R.styleable.CommonLine_rightTextColor);
+        leftTextColor = typedArray.getColorStateList(R.styleable.CommonLine_leftTextColor);
         // All values are read before recycle. The TypedArray must not be used after this.
         typedArray.recycle();
         // Inflate before binding so the bound ids exist as children of this layout.
@@ -64,7 +62,7 @@ public class CommonLine extends RelativeLayout {
         ButterKnife.bind(this);
     }
 
-    public void setmImageLoader(ImageLoader imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -106,7 +104,7 @@ public class CommonLine extends RelativeLayout {
     }
 
     /**
-     * For a non-blank url, setmImageLoader must be called first, or imageLoader is null and this
+     * For a non-blank url, setImageLoader must be called first, or imageLoader is null and this
      * throws NullPointerException.
      */
     public void setLeftDrawable(String url){

@@ -23,7 +23,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioFrameLayout);
         // A missing attribute gives 0, which turns the ratio off and measures normally.
-        aspectRatio = typedArray.getFloat(0, 0);
+        aspectRatio = typedArray.getFloat(R.styleable.FixedAspectRatioFrameLayout_aspectRatio, 0);
         typedArray.recycle();
     }
 

@@ -63,8 +63,8 @@ public class LoadingStatusView extends FrameLayout {
         // Binding must follow the inflate, since the bound ids come from view_loading_status.
         ButterKnife.bind(this);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingStatusView);
-        // Index 0 of the LoadingStatusView styleable names the content layout; when absent it is 0.
-        int childId = a.getResourceId(0, 0);
+        // The content layout; when absent it is 0.
+        int childId = a.getResourceId(R.styleable.LoadingStatusView_contentLayout, 0);
         //释放资源
         a.recycle();
         if (childId != 0) {

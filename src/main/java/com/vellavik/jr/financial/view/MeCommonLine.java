@@ -52,17 +52,15 @@ public class MeCommonLine extends RelativeLayout {
     public MeCommonLine(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read before the layout exists and applied in onFinishInflate; indices 0
-        // to 5 are left drawable, left introduce, left title, right drawable, right introduce,
-        // right title.
+        // Attributes are read before the layout exists and applied in onFinishInflate.
         TypedArray a = context
                 .obtainStyledAttributes(attrs, R.styleable.MeCommonLine);
-        leftTitle = a.getString(2);
-        rightTitle = a.getString(5);
-        leftIntroduce = a.getString(1);
-        rightIntroduce = a.getString(4);
-        leftDrawable = a.getDrawable(0);
-        rightDrawable = a.getDrawable(3);
+        leftTitle = a.getString(R.styleable.MeCommonLine_meLeftTitle);
+        rightTitle = a.getString(R.styleable.MeCommonLine_meRightTitle);
+        leftIntroduce = a.getString(R.styleable.MeCommonLine_meLeftIntroduce);
+        rightIntroduce = a.getString(R.styleable.MeCommonLine_meRightIntroduce);
+        leftDrawable = a.getDrawable(R.styleable.MeCommonLine_meLeftIcon);
+        rightDrawable = a.getDrawable(R.styleable.MeCommonLine_meRightIcon);
         a.recycle();
 
         // 加载布局
@@ -185,14 +183,14 @@ public class MeCommonLine extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        double width = event.getX();
+        double x = event.getX();
 
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_UP:
                 // Integer halving: with width 301 the split is 150, so x = 150.5 counts as the
                 // right half. itemClickListener must be set before the first tap.
-                if (width < getWidth() / 2) {
+                if (x < getWidth() / 2) {
                     itemClickListener.onLeftClick(this);
                 } else {
                     // The right half fires only when a right title is showing, so an empty right

@@ -48,11 +48,10 @@ public class MyProgressView extends View {
 
     public MyProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.vellavik.jr.financial.R.styleable.MyProgressView);
-        // Attribute 0 is the label prefix, null becoming empty; attribute 1 turns animation on and
-        // defaults to true.
-        prefix = StringUtils.nullToEmpty(a.getString(0));
-        animated = a.getBoolean(1, true);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyProgressView);
+        // The label prefix, null becoming empty; animation defaults to on.
+        prefix = StringUtils.nullToEmpty(a.getString(R.styleable.MyProgressView_prefixText));
+        animated = a.getBoolean(R.styleable.MyProgressView_showAnimation, true);
         a.recycle();
         initPaints();
     }
@@ -106,7 +105,7 @@ public class MyProgressView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        centerY = (float) (getHeight() / 2);
+        centerY = getHeight() / 2;
         // Round caps reach strokeWidth/2 past the end point, hence the inset; width 600, textWidth
         // 50, stroke 8, padding 10 gives 600 - 50 - 4 - 10 = 536.
         progressEnd = getWidth() - textWidth - strokeWidth / 2 - textPadding;

@@ -51,19 +51,18 @@ public class TitleBar extends FrameLayout {
         titleView = (TextView) findViewById(R.id.title);
         rightTextView = ButterKnife.findById(this, R.id.right_text);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // attribute indices within R.styleable.TitleBar
-        String title = a.getString(5);
-        String rightText = a.getString(2);
+        String title = a.getString(R.styleable.TitleBar_barTitleText);
+        String rightText = a.getString(R.styleable.TitleBar_barRightText);
         // Missing colours give a white bar with black title text.
-        int titleBg = a.getColor(3, Color.parseColor("#ffffff"));
-        int titleColor = a.getColor(4, Color.parseColor("#000000"));
+        int titleBg = a.getColor(R.styleable.TitleBar_barTitleBg, Color.parseColor("#ffffff"));
+        int titleColor = a.getColor(R.styleable.TitleBar_barTitleColor, Color.parseColor("#000000"));
 
         setTitle(title);
         setRightText(rightText);
         setTitleColor(titleColor);
         setTitleBg(titleBg);
 
-        Drawable navIcon = a.getDrawable(0);
+        Drawable navIcon = a.getDrawable(R.styleable.TitleBar_barNavIcon);
         // Without the attribute, the navigation icon from the inflated layout stays.
         if (navIcon != null) {
             toolbar.setNavigationIcon(navIcon);
