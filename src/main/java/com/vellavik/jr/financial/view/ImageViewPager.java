@@ -37,8 +37,8 @@ public class ImageViewPager extends FixedAspectRatioFrameLayout {
      * The value becomes the indicator row's bottom padding in pixels, which raises the indicators
      * from the bottom edge.
      */
-    public void setIndicatorPos(int index) {
-        linearLayout.setPadding(0, 0, 0, index);
+    public void setIndicatorPos(int bottomPadding) {
+        linearLayout.setPadding(0, 0, 0, bottomPadding);
     }
 
     @Override

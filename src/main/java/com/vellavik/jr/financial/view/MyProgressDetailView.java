@@ -90,7 +90,7 @@ public class MyProgressDetailView extends View {
         textY = (int) (textPaint.getTextSize() / 2f - top / 2f - bottom / 2f);//基线中间点的y轴计算公式
 
         // Bar center sits just under the margin; with the numbers above, 24 + 20 + 4/2 = 46.
-        lineY = (float) (this.textPaint.getTextSize() + textMargin + strokeWidth / 2);
+        lineY = this.textPaint.getTextSize() + textMargin + strokeWidth / 2;
     }
 
     @Override

@@ -135,13 +135,13 @@ public class CouponListPopupWindow extends PopupWindow {
         pages.add(pageDisabled);
         viewPager.getAdapter().notifyDataSetChanged();
 
-        ListView lvEnabled = (ListView) ButterKnife.findById(pageEnabled, R.id.list_view);
-        LinearLayout llEmptyViewEnabled = (LinearLayout) ButterKnife.findById(pageEnabled, R.id.empty_view);
-        TextView tvInviteEnabled = (TextView) ButterKnife.findById(pageEnabled, R.id.tv_invite);
+        ListView lvEnabled = ButterKnife.findById(pageEnabled, R.id.list_view);
+        LinearLayout llEmptyViewEnabled = ButterKnife.findById(pageEnabled, R.id.empty_view);
+        TextView tvInviteEnabled = ButterKnife.findById(pageEnabled, R.id.tv_invite);
 
-        ListView lvDisabled = (ListView) ButterKnife.findById(pageDisabled, R.id.list_view);
-        LinearLayout llEmptyViewDisabled = (LinearLayout) ButterKnife.findById(pageDisabled, R.id.empty_view);
-        TextView tvInviteDisabled = (TextView) ButterKnife.findById(pageDisabled, R.id.tv_invite);
+        ListView lvDisabled = ButterKnife.findById(pageDisabled, R.id.list_view);
+        LinearLayout llEmptyViewDisabled = ButterKnife.findById(pageDisabled, R.id.empty_view);
+        TextView tvInviteDisabled = ButterKnife.findById(pageDisabled, R.id.tv_invite);
 
 
         tvInviteEnabled.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class CouponListPopupWindow extends PopupWindow {
         lvDisabled.setEmptyView(llEmptyViewDisabled);
 
         View directView = inflater.inflate(R.layout.headview_recy_coupon_list, null);
-        final CheckBox checkBox = (CheckBox) ButterKnife.findById(directView, R.id.cb_check);
+        final CheckBox checkBox = ButterKnife.findById(directView, R.id.cb_check);
         // The header takes list position 0, which shifts every coupon row down by one.
         lvEnabled.addHeaderView(directView);
         // Choosing the header selects no coupon, so the listener gets a null coupon and position
@@ -196,10 +196,10 @@ public class CouponListPopupWindow extends PopupWindow {
                 // Each row is inflated afresh, so any label not set below keeps its layout
                 // default.
                 convertView = inflater.inflate(R.layout.item_coupon_enable, parent, false);
-                TextView tvCouponName = (TextView) ButterKnife.findById(convertView, R.id.tv_coupon_name);
-                TextView tvCouponOverdueDate = (TextView) ButterKnife.findById(convertView, R.id.tv_coupon_overdue_date);
-                TextView tvEnableMoney = (TextView) ButterKnife.findById(convertView, R.id.tv_enable_money);
-                CheckBox cbSelect = (CheckBox) ButterKnife.findById(convertView, R.id.cb_select);
+                TextView tvCouponName = ButterKnife.findById(convertView, R.id.tv_coupon_name);
+                TextView tvCouponOverdueDate = ButterKnife.findById(convertView, R.id.tv_coupon_overdue_date);
+                TextView tvEnableMoney = ButterKnife.findById(convertView, R.id.tv_enable_money);
+                CheckBox cbSelect = ButterKnife.findById(convertView, R.id.cb_select);
                 Coupon item = availableCoupons.get(position);
                 // Type 2 names are shown as they are; other types get a 元 suffix.
                 if (item.getType() == 2) {
@@ -213,11 +213,11 @@ public class CouponListPopupWindow extends PopupWindow {
                 // Anything from just under a day past expiry to just under a day left gives 0,
                 // shown as "今天过期". More than 7 days, or a day or more past expiry, leaves the
                 // label untouched.
-                long mills = (item.getExpDate() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);
-                if (mills == 0) {
+                long days = (item.getExpDate() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);
+                if (days == 0) {
                     tvCouponOverdueDate.setText("(今天过期)");
-                } else if (mills > 0 && mills <= 7) {
-                    tvCouponOverdueDate.setText("(" + mills + "天后过期)");
+                } else if (days > 0 && days <= 7) {
+                    tvCouponOverdueDate.setText("(" + days + "天后过期)");
                 }
                 // The position here excludes the header, hence the -1: selectedIndex 3 checks
                 // position 2.
@@ -249,9 +249,9 @@ public class CouponListPopupWindow extends PopupWindow {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 convertView = inflater.inflate(R.layout.item_coupon_disable, parent, false);
-                TextView tvCouponName = (TextView) ButterKnife.findById(convertView, R.id.tv_coupon_name);
-                TextView tvCouponOverdueDate = (TextView) ButterKnife.findById(convertView, R.id.tv_coupon_overdue_date);
-                TextView tvEnableMoney = (TextView) ButterKnife.findById(convertView, R.id.tv_enable_money);
+                TextView tvCouponName = ButterKnife.findById(convertView, R.id.tv_coupon_name);
+                TextView tvCouponOverdueDate = ButterKnife.findById(convertView, R.id.tv_coupon_overdue_date);
+                TextView tvEnableMoney = ButterKnife.findById(convertView, R.id.tv_enable_money);
 
                 // Same row rules as the available list, plus the usable term range in the text.
                 final Coupon item = unavailableCoupons.get(position);
@@ -260,11 +260,11 @@ public class CouponListPopupWindow extends PopupWindow {
                 } else {
                     tvCouponName.setText(item.getCouponName()+"元");
                 }
-                long mills = (item.getExpDate() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);
-                if (mills == 0) {
+                long days = (item.getExpDate() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);
+                if (days == 0) {
                     tvCouponOverdueDate.setText("(今天过期)");
-                } else if (mills > 0 && mills <= 7) {
-                    tvCouponOverdueDate.setText("(" + mills + "天后过期)");
+                } else if (days > 0 && days <= 7) {
+                    tvCouponOverdueDate.setText("(" + days + "天后过期)");
                 }
                 tvEnableMoney.setText("投资" + NumberFormatter.formatDown(item.getMinMoney(),2) + "-" + NumberFormatter.formatDown(item.getMaxMoney(),2) + "元可用|期限" + item.getMinUseDays() + "-" + item.getMaxUseDays() +
                         "可用");
@@ -286,13 +286,13 @@ public class CouponListPopupWindow extends PopupWindow {
      */
     private void filterCoupons(String amount) {
 
-        double amount2 = 0.0;
+        double amountValue = 0.0;
         if (!StringUtils.isBlank(amount)) {
-            amount2 = Double.parseDouble(amount);
+            amountValue = Double.parseDouble(amount);
         }
         for (int i = 0; i < CollectionUtils.sizeOf(coupons); i++) {
             Coupon item = coupons.get(i);
-            if (amount2 <= item.getMaxMoney() && amount2 >= item.getMinMoney()) {
+            if (amountValue <= item.getMaxMoney() && amountValue >= item.getMinMoney()) {
                 availableCoupons.add(item);
             } else {
                 unavailableCoupons.add(item);
