@@ -3,7 +3,6 @@ package com.vellavik.jr.financial.fingerprint;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -99,9 +98,9 @@ public class ConfirmFingerprintActivity extends BaseActivity implements Fingerpr
     }
 
     private void showFingerprintDialog() {
-        DialogFragment myDialogFragment = new FingerprintDialog();
-        ((FingerprintDialog) myDialogFragment).setCryptoObject(null);
-        ((FingerprintDialog) myDialogFragment).setMode(FingerprintDialog.FingerprintMode.FINGERPRINT);
+        FingerprintDialog myDialogFragment = new FingerprintDialog();
+        myDialogFragment.setCryptoObject(null);
+        myDialogFragment.setMode(FingerprintDialog.FingerprintMode.FINGERPRINT);
         // Show the dialog fragment
         FragmentManager manager = getFragmentManager();
         myDialogFragment.show(manager, "myFragment");

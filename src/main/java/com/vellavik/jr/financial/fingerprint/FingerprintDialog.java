@@ -28,9 +28,7 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        int dialogType = DialogFragment.STYLE_NORMAL;
-        int dialogTheme = android.R.style.Theme_Material_Light_Dialog;
-        setStyle(dialogType, dialogTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
     }
 
     /**
@@ -141,9 +139,9 @@ public class FingerprintDialog extends DialogFragment implements FingerprintAuth
     private FingerprintAuthenticator.FingerprintAuthListener callback;
     private int dialogType ;
 
-    public static FingerprintDialog newInstance(Activity activity, int title) {
+    public static FingerprintDialog newInstance(Activity activity, int dialogType) {
         FingerprintDialog fingerprintDialog = new FingerprintDialog();
-        fingerprintDialog.dialogType = title;
+        fingerprintDialog.dialogType = dialogType;
         return fingerprintDialog;
     }
 

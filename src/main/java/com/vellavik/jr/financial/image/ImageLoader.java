@@ -51,7 +51,7 @@ public class ImageLoader {
                 .from(String.class)
                 .asBitmap();
 
-        this.transformation = new CenterCrop(Glide.get((Context) activity)
+        this.transformation = new CenterCrop(Glide.get(activity)
                 .getBitmapPool());
     }
 
@@ -77,7 +77,7 @@ public class ImageLoader {
                 .from(String.class)
                 .asBitmap();
 
-        this.transformation = new CenterCrop(Glide.get((Context) fragment.getActivity())
+        this.transformation = new CenterCrop(Glide.get(fragment.getActivity())
                 .getBitmapPool());
     }
 
@@ -171,8 +171,6 @@ public class ImageLoader {
          * smallest fit. A chosen size of 0 or less leaves the URL unchanged.
          */
         protected String pickSizedUrl(String url, int width, int height) {
-            final int sizeExpected = width;
-
             final Matcher matcher = WIDTH_PATTERN.matcher(url);
             if (matcher.find()) {
                 final String group = matcher.group(1);
@@ -181,7 +179,7 @@ public class ImageLoader {
                 int size = 0;
                 for (String item : segs) {
                     size = Integer.parseInt(item);
-                    if (size >= sizeExpected) {
+                    if (size >= width) {
                         break;
                     }
                 }
