@@ -64,9 +64,9 @@ public class UpdateManager {
     public static boolean isIgnoredVersion(Context activity, String version) {
         SharedPreferences mysp = activity.getApplicationContext().getSharedPreferences(
                 "update", Context.MODE_PRIVATE);
-        String userInfo = mysp.getString("saveIgnoreVersion", "");
+        String ignoredVersion = mysp.getString("saveIgnoreVersion", "");
         // This is an exact match, so ignoring one version does not hide a newer one.
-        return userInfo.equals(version);
+        return ignoredVersion.equals(version);
     }
 
     private static void saveDownloadedApk(Context activity, String apkPath, String versionCode) {

@@ -90,33 +90,33 @@ public class ProfitCalc {
         if(StringUtils.isBlank(amountStr) || Double.isNaN(StringUtils.toDouble(amountStr))) {
             return "--";
         } else {
-            int 天 = 0;
+            int bonusPerHundred = 0;
             // Bonus per whole 100 of amount, by period band. Periods below 8 or above 360 give 0.
             // For example, amount 1250 over 30 days gives 2 × 12 = 24. A non-numeric amount gives
             // "--", as a blank one does.
             if (investPeriod >= 8 && investPeriod <= 27) {
-                天 = 1;
+                bonusPerHundred = 1;
             } else if (investPeriod >= 28 && investPeriod <= 59) {
-                天 = 2;
+                bonusPerHundred = 2;
             } else if (investPeriod >= 60 && investPeriod <= 89) {
-                天 = 4;
+                bonusPerHundred = 4;
             } else if (investPeriod >= 90 && investPeriod <= 179) {
-                天 = 6;
+                bonusPerHundred = 6;
             } else if (investPeriod >= 180 && investPeriod <= 209) {
-                天 = 10;
+                bonusPerHundred = 10;
             } else if (investPeriod >= 210 && investPeriod <= 239) {
-                天 = 12;
+                bonusPerHundred = 12;
             } else if (investPeriod >= 240 && investPeriod <= 269) {
-                天 = 14;
+                bonusPerHundred = 14;
             } else if (investPeriod >= 270 && investPeriod <= 299) {
-                天 = 15;
+                bonusPerHundred = 15;
             } else if (investPeriod >= 300 && investPeriod <= 329) {
-                天 = 16;
+                bonusPerHundred = 16;
             } else if (investPeriod >= 330 && investPeriod <= 360) {
-                天 = 18;
+                bonusPerHundred = 18;
             }
             // 取整
-            return 天 * (int) (Double.parseDouble(amountStr) / 100) + "";
+            return bonusPerHundred * (int) (Double.parseDouble(amountStr) / 100) + "";
         }
     }
 }

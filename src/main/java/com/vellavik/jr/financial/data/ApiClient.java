@@ -190,8 +190,8 @@ public class ApiClient {
     /**
      * Neither timestamped nor signed, unlike the other requests.
      */
-    public Call<ResponseBody> getImgCaptcha(String t) {
-        return apiService.getImgCaptcha(t);
+    public Call<ResponseBody> getImgCaptcha(String mobile) {
+        return apiService.getImgCaptcha(mobile);
     }
 
     public Call<Result<List<PopupInfo>>> getPopup(Map<String, String> params) {

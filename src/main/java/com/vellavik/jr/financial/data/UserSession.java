@@ -119,9 +119,7 @@ public class UserSession {
   }
 
   public PersonalInfoResponse getPersonalInfo() {
-    PersonalInfoResponse personalInfoResponse =
-        JSON.parseObject(prefs.getString("personalInfo", ""), PersonalInfoResponse.class);
-    return personalInfoResponse;
+    return JSON.parseObject(prefs.getString("personalInfo", ""), PersonalInfoResponse.class);
   }
 
   public void savePersonalInfo(PersonalInfoResponse personalInfoResponse) {

@@ -15,10 +15,10 @@ public class SpanUtils {
     return spanString;
   }
 
-  public static SpannableString colorSpan(String invisibleText, String text, final int color) {
+  public static SpannableString colorSpan(String prefix, String text, final int color) {
     final SpannableString spanString = new SpannableString(text);
     ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-    spanString.setSpan(colorSpan, 0, invisibleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spanString.setSpan(colorSpan, 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     return spanString;
   }
 
