@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -157,9 +158,8 @@ public class CalendarDatasDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They are set on the dialog
-        // window once the fragment is resumed.
-        getDialog().getWindow().setLayout(-1, -2);
+        // Set on the dialog window once the fragment is resumed.
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
 

@@ -51,11 +51,11 @@ public class CancelOrderDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The dialog window exists by now, so sizing happens here. Width is four fifths of the
-        // screen, with the division done first: 1080 gives 864, 1079 gives 860. A height of -2
-        // wraps the content.
+        // screen, with the division done first: 1080 gives 864, 1079 gives 860. The height wraps
+        // the content.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ScreenUtils.getInstance().getScreenWidth() / 5 * 4;
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }
 
