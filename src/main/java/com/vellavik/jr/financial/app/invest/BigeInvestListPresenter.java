@@ -34,12 +34,12 @@ public class BigeInvestListPresenter extends BasePresenter {
         // ignored. "k=v=w" keeps "v".
         try {
             if (!StringUtils.isBlank(url)) {
-                String str = url.split("\\?")[1];
-                String[] strArr = str.split("&");
+                String query = url.split("\\?")[1];
+                String[] pairs = query.split("&");
 
-                if (strArr.length > 0) {
-                    for (int i = 0; i < strArr.length; i++) {
-                        params.put(strArr[i].split("=")[0], strArr[i].split("=")[1]);
+                if (pairs.length > 0) {
+                    for (int i = 0; i < pairs.length; i++) {
+                        params.put(pairs[i].split("=")[0], pairs[i].split("=")[1]);
                     }
                 }
             }

@@ -69,17 +69,17 @@ public class CalculatorActivity extends BaseActivity {
         etMoney.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 String money = etMoney.getText().toString().trim();
                 // The rate is base plus added, so 8.0 and 1.5 give 9.5, which is passed along with
                 // the period.

@@ -227,20 +227,20 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         adapter  = new ArrayAdapter<Project>(getActivity(), R.layout.item_index_project) {
 
             @Override
-            public View getView(int position, View convertView0, ViewGroup parent) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 ProjectVH holder;
-                if (convertView0 == null) {
+                if (convertView == null) {
                     holder = new ProjectVH(parent);
-                    convertView0 = holder.getView();
-                    convertView0.setTag(holder);
+                    convertView = holder.getView();
+                    convertView.setTag(holder);
                 } else {
-                    holder = (ProjectVH) convertView0.getTag();
+                    holder = (ProjectVH) convertView.getTag();
                 }
                 final Project project = getItem(position);
                 holder.bindProject(project);
                 // Rows are recycled, so the listener is set again on every bind to capture this
                 // position's project.
-                convertView0.setOnClickListener(new View.OnClickListener() {
+                convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(ProjectDetailActivity.createIntent(getContext(), project.getPid()));
@@ -252,7 +252,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                                 .build());
                     }
                 });
-                return convertView0;
+                return convertView;
             }
         };
     }

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -245,16 +246,15 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                     return;
                 }
 
-                // This local shadows the money field, which is left untouched here.
-                double money = Double.parseDouble(etInvestMoney.getText().toString().trim());
+                double amount = Double.parseDouble(etInvestMoney.getText().toString().trim());
                 // 判断新手标最大可投
-                if (investPage.getProjectType() == 9 && money > investPage.getMaxInvestAmount()) {
+                if (investPage.getProjectType() == 9 && amount > investPage.getMaxInvestAmount()) {
                     ToastHelper.getInstance().show("新手标最大可投资金额" + investPage.getMaxInvestAmount());
                     return;
                 }
                 // The remaining-amount check runs before the balance check, so when both are
                 // exceeded only this dialog appears.
-                if (money > investPage.getRemainNum()) {
+                if (amount > investPage.getRemainNum()) {
                     new CancelOrderDialog.Builder(getSupportFragmentManager(), "")
                             .setTitle("温馨提示")
                             .setIntroduce("该标的剩余可投的最大金额为" + investPage.getRemainNum() + "元，是否以该金额投资？")
@@ -273,13 +273,13 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
                                 }
                             }).show();
                     return;
-                } else if (money > investPage.getAvailableBalance()) {
+                } else if (amount > investPage.getAvailableBalance()) {
                     //   投资金额   50
                     //   可投余额   40
                     //   所差金额 就是  投资金额 -  可投余额
                     new CancelOrderDialog.Builder(getSupportFragmentManager(), "")
                             .setTitle("温馨提示")
-                            .setIntroduce("本次投资，账户余额还差" + (money - investPage.getAvailableBalance()) + "元，立即充值余额？")
+                            .setIntroduce("本次投资，账户余额还差" + (amount - investPage.getAvailableBalance()) + "元，立即充值余额？")
                             .setCancelButton("取消", null)
                             .setPayButton("去充值", new CancelOrderDialog.OnButtonClickListener() {
                                 @Override
@@ -347,13 +347,12 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
 
     private void startRefreshAnimation() {
         if (refreshAnimation == null) {
-            // One full turn around the view centre every 500 ms. The repeat count -1 keeps it
-            // spinning until stopRefreshAnimation.
+            // One full turn around the view centre every 500 ms, spinning until
+            // stopRefreshAnimation.
             refreshAnimation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-            LinearInterpolator lin = new LinearInterpolator();
-            refreshAnimation.setInterpolator(lin);
+            refreshAnimation.setInterpolator(new LinearInterpolator());
             refreshAnimation.setDuration(500);//设置动画持续时间
-            refreshAnimation.setRepeatCount(-1);//设置重复次数
+            refreshAnimation.setRepeatCount(Animation.INFINITE);//设置重复次数
             refreshAnimation.setFillAfter(false);
         }
         ivRefresh.startAnimation(refreshAnimation);
@@ -412,30 +411,30 @@ public class InvestActivity extends BaseActivity implements CouponListPopupWindo
      */
     private void updateEarnings() {
         // Callers guarantee investPage is non-null; the amount is read from the field each time.
-        String money = "";
+        String profit = "";
         if (selectedCoupon != null) {
             // 加息卡
             if (selectedCoupon.getType() == 2) {
                 // For type 2 the coupon value is added to the annual rate before the profit is
                 // computed.
-                money = ProfitCalc.calcProfit(etInvestMoney.getText().toString().trim(), selectedCoupon.getValue() + investPage.getYearRate(),
+                profit = ProfitCalc.calcProfit(etInvestMoney.getText().toString().trim(), selectedCoupon.getValue() + investPage.getYearRate(),
                         investPage.getInvestPeriod());
             }
             else if (selectedCoupon.getType() == 3) {
-                money = ProfitCalc.calcProfitWithExtra(etInvestMoney.getText().toString().trim(), investPage.getYearRate(),
+                profit = ProfitCalc.calcProfitWithExtra(etInvestMoney.getText().toString().trim(), investPage.getYearRate(),
                         investPage.getInvestPeriod(), selectedCoupon.getValue());
             }
             else {
-                money = ProfitCalc.calcProfitAddingBase(etInvestMoney.getText().toString().trim(), investPage.getYearRate(),
+                profit = ProfitCalc.calcProfitAddingBase(etInvestMoney.getText().toString().trim(), investPage.getYearRate(),
                         investPage.getInvestPeriod(), selectedCoupon.getValue());
             }
         } else {
-            money = ProfitCalc.calcProfit(etInvestMoney.getText().toString().trim(), investPage.getYearRate(),
+            profit = ProfitCalc.calcProfit(etInvestMoney.getText().toString().trim(), investPage.getYearRate(),
                     investPage.getInvestPeriod());
         }
         // The points bonus depends only on amount and period and is shown whatever coupon is
         // chosen.
-        tvEarnings.setText("预期收益: " + money + "元+" + ProfitCalc.calcTermBonus(etInvestMoney.getText().toString().trim(),
+        tvEarnings.setText("预期收益: " + profit + "元+" + ProfitCalc.calcTermBonus(etInvestMoney.getText().toString().trim(),
                 investPage.getInvestPeriod()) + "积分");
     }
 }

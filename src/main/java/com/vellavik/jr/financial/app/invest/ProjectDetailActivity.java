@@ -136,40 +136,39 @@ public class ProjectDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Before the first bindDetail every button, including the calculator, is ignored.
         if (projectDetail == null) return;
-        // url stays empty unless a case sets a relative page path. sl stays empty unless the tap
-        // should be tracked.
+        // url stays empty unless a case sets a relative page path. label stays empty unless the
+        // tap should be tracked.
         String url = "";
-        String sl = "";
+        String label = "";
         switch (view.getId()) {
             // This row opens its own absolute page and leaves url empty, so the shared page launch
             // after the switch does not fire as well.
             case R.id.cl_money_consume://本金可消费
-                sl = "本金可消费";
-                Intent intent = WebViewActivity.createUrlIntent(this, "https://www.lending.example/wap/big/index.html");
-                startActivity(intent);
+                label = "本金可消费";
+                startActivity(WebViewActivity.createUrlIntent(this, "https://www.lending.example/wap/big/index.html"));
                 break;
             case R.id.cl_project_detail: //项目详情
                 url = "/wap/detail/project_introduction.html";
-                sl = "项目简介";
+                label = "项目简介";
                 break;
             case R.id.cl_project_wind: //风控审核
                 url = "/wap/detail/risk_management.html";
-                sl = "风控审核";
+                label = "风控审核";
                 break;
             case R.id.cl_project_flow: //投资流程
                 url = "/wap/detail/investment_process.html";
-                sl = "投资流程";
+                label = "投资流程";
                 break;
             case R.id.cl_project_invest: //投资记录
                 url = "/wap/userhome/buy_page_order_list.html";
-                sl = "投资记录";
+                label = "投资记录";
                 break;
             case R.id.ll_tag:
-                sl = "标的说明";
+                label = "标的说明";
                 showTagDetail();
                 break;
             case R.id.btn_invest: { //投资
-                sl = "立即投资";
+                label = "立即投资";
                 // The checks run in order: login, then account opening, then the risk
                 // questionnaire. Each failing step returns before the analytics event, so only
                 // taps that reach InvestActivity are tracked.
@@ -207,23 +206,22 @@ public class ProjectDetailActivity extends BaseActivity {
                 startActivity(CalculatorActivity.createIntent(this, projectDetail));
                 // Zero animation resources, so the calculator opens with no transition.
                 overridePendingTransition(0,0);
-                sl = "收益计算器";
+                label = "收益计算器";
                 break;
         }
         // This runs after the switch, so cases that returned early never send an event.
-        if (!StringUtils.isBlank(sl)) {
+        if (!StringUtils.isBlank(label)) {
             App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                     .setAction("标的详情页点击")
                     .setCategory("理财频道")
-                    .setLabel(sl)
+                    .setLabel(label)
                     .build());
         }
         if (!StringUtils.isBlank(url)) {
             // Every relative path uses the same host and always gets the project's pid, e.g.
             // "/wap/detail/risk_management.html" with pid 42 ends in
             // "risk_management.html?pid=42".
-            Intent intent2 = WebViewActivity.createUrlIntent(this, "https://www.lending.example" + url + "?pid=" + projectDetail.getPid());
-            startActivity(intent2);
+            startActivity(WebViewActivity.createUrlIntent(this, "https://www.lending.example" + url + "?pid=" + projectDetail.getPid()));
         }
     }
 
@@ -318,8 +316,8 @@ public class ProjectDetailActivity extends BaseActivity {
         // This is double division, so nothing is truncated before scaling, e.g. 2500 of 10000
         // gives 25. A total of 0 gives Infinity, which casts to Integer.MAX_VALUE and is then
         // capped at 100. Both values 0 give NaN, which casts to 0.
-        int i = (int) (totalbuynum / totalnum * 100);
-        return i <= 100 ? i : 100;
+        int percent = (int) (totalbuynum / totalnum * 100);
+        return percent <= 100 ? percent : 100;
     }
 
     /**

@@ -80,14 +80,14 @@ public class ProjectVH implements DetailItemCountDownTextView.EndListener {
 
         tvName.setText(project.getProjectName());
         // Rates are fractions scaled to percent before formatting: 0.085 becomes 8.5.
-        String str = NumberFormatter.formatDown(project.getBaseIrr() * 100, 2);
+        String baseRate = NumberFormatter.formatDown(project.getBaseIrr() * 100, 2);
         // 0.0001 as a fraction is 0.01%. An add-on rate at or below it shows no "＋" part and hides
         // the add-on tag.
         if (project.getAddIrr() > 0.0001) {
-            tvYearIrr.setText(SpanUtils.prefixSizeSpan(str, "%＋" + NumberFormatter.formatDown(project.getAddIrr() * 100, 2) + "%", 22));
+            tvYearIrr.setText(SpanUtils.prefixSizeSpan(baseRate, "%＋" + NumberFormatter.formatDown(project.getAddIrr() * 100, 2) + "%", 22));
             tvAddTag.setVisibility(View.VISIBLE);
         } else {
-            tvYearIrr.setText(SpanUtils.prefixSizeSpan(str, "%", 22));
+            tvYearIrr.setText(SpanUtils.prefixSizeSpan(baseRate, "%", 22));
             tvAddTag.setVisibility(View.GONE);
         }
 
