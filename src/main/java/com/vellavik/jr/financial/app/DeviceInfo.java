@@ -43,7 +43,7 @@ public class DeviceInfo {
     }
 
     /** ConnectivityManager's type of the active network, or -1 when there is none. */
-    public static int getNetworkType2() {
+    public static int getNetworkType() {
         ConnectivityManager manager = (ConnectivityManager) App.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();

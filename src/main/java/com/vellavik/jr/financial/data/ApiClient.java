@@ -93,7 +93,7 @@ public class ApiClient {
                                 .addHeader("device_id", DeviceInfo.getDeviceId() + "")
                                 .addHeader("version", DeviceInfo.getAppVersion())
                                 .addHeader("channel", DeviceInfo.getChannel() + "")
-                                .addHeader("network_type", String.valueOf(DeviceInfo.getNetworkType2()))
+                                .addHeader("network_type", String.valueOf(DeviceInfo.getNetworkType()))
                                 .addHeader("platform_type", "Android")
                                 .addHeader("os_version", DeviceInfo.getOsVersion() + "")
                                 .build()

@@ -14,15 +14,15 @@ public class DiscoverPresenter extends LaunchPresenter {
   private ApiClient repository;
   private DiscoverPage discoverPage;
   private EventFragment eventFragment;
-  private Map<String, String> params2;
+  private Map<String, String> params;
 
   /**
-   * params2 starts empty and is sent as-is with every discover request.
+   * params starts empty and is sent as-is with every discover request.
    */
   public DiscoverPresenter(EventFragment eventFragment, ApiClient repository) {
     this.repository = repository;
     this.eventFragment = eventFragment;
-    this.params2 = new HashMap<>();
+    this.params = new HashMap<>();
   }
 
   /**
@@ -61,6 +61,6 @@ public class DiscoverPresenter extends LaunchPresenter {
           eventFragment.loadingStatusView.setLoadStatus(3);
         }
       }
-    }, params2);
+    }, params);
   }
 }

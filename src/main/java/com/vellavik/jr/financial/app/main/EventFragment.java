@@ -143,16 +143,16 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
   }
 
   private void initViews(View view) {
-    banner = (UltraViewPager) ButterKnife.findById(view, R.id.banner);
-    shopList = (RecyclerView) ButterKnife.findById(view, R.id.recy_shop);
-    newsList = (RecyclerView) ButterKnife.findById(view, R.id.recy_news);
-    seeNewsView = (TextView) ButterKnife.findById(view, R.id.tv_see_news);
-    weixinLayout = (LinearLayout) ButterKnife.findById(view, R.id.ll_weixin);
-    helpLayout = (LinearLayout) ButterKnife.findById(view, R.id.ll_help);
-    customerLayout = (LinearLayout) ButterKnife.findById(view, R.id.ll_customer);
-    allActivityView = (ImageView) ButterKnife.findById(view, R.id.iv_all_activity);
-    newsLayout = (LinearLayout) ButterKnife.findById(view, R.id.ll_news);
-    shopLayout = (LinearLayout) ButterKnife.findById(view, R.id.ll_shop);
+    banner = ButterKnife.findById(view, R.id.banner);
+    shopList = ButterKnife.findById(view, R.id.recy_shop);
+    newsList = ButterKnife.findById(view, R.id.recy_news);
+    seeNewsView = ButterKnife.findById(view, R.id.tv_see_news);
+    weixinLayout = ButterKnife.findById(view, R.id.ll_weixin);
+    helpLayout = ButterKnife.findById(view, R.id.ll_help);
+    customerLayout = ButterKnife.findById(view, R.id.ll_customer);
+    allActivityView = ButterKnife.findById(view, R.id.iv_all_activity);
+    newsLayout = ButterKnife.findById(view, R.id.ll_news);
+    shopLayout = ButterKnife.findById(view, R.id.ll_shop);
 
     seeNewsView.setOnClickListener(this);
     weixinLayout.setOnClickListener(this);
@@ -173,8 +173,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
     shopList.setAdapter(new RecyclerView.Adapter() {
       @Override
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(parent, R.layout.item_event_shop);
-        return holder;
+        return new ViewHolder(parent, R.layout.item_event_shop);
       }
 
       @Override
@@ -218,8 +217,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
     newsList.setAdapter(new RecyclerView.Adapter() {
       @Override
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(parent, R.layout.item_event_news);
-        return holder;
+        return new ViewHolder(parent, R.layout.item_event_news);
       }
 
       @Override
@@ -350,8 +348,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener 
 
     // Sends one analytics event per recognised click, labelled by the case above.
     if (!StringUtils.isBlank(label)) {
-      App cb = App.getInstance();
-      cb.getTracker().send(new HitBuilders.EventBuilder()
+      App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
               .setAction("发现页点击")
               .setCategory("发现频道")
               .setLabel(label)

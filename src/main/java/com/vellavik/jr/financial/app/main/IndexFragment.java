@@ -24,7 +24,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.vellavik.jr.base.util.CollectionUtils;
 import com.vellavik.jr.financial.util.StringUtils;
 import com.vellavik.jr.base.view.ViewHolder;
@@ -366,8 +365,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.btn_login:
                 // 首页点击
-                Tracker tracker1 = App.getInstance().getTracker();
-                tracker1.send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("首页点击")
                         .setCategory("首页")
                         .setLabel("首页注册登录").build());
@@ -398,8 +396,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 // Switches the existing MainActivity to tab 1 rather than starting a new screen.
                 mainActivity.selectTab(1);
                 //更多优质资产
-                Tracker tracker = App.getInstance().getTracker();
-                tracker.send(new HitBuilders.EventBuilder()
+                App.getInstance().getTracker().send(new HitBuilders.EventBuilder()
                         .setAction("首页点击")
                         .setCategory("首页")
                         .setLabel("优质资产更多").build());

@@ -21,19 +21,19 @@ import java.util.HashMap;
  * Fetches the launch advertisement and the update config when MainActivity starts.
  */
 public class LaunchPresenter extends BasePresenter {
-  private StartUpPrefs adManager;
+  private StartUpPrefs startUpPrefs;
   private MainActivity mainActivity;
   private HashMap<String, String> params;
 
   /**
-   * This constructor leaves adManager, mainActivity and params null. loadAdsAndUpdate works only
+   * This constructor leaves startUpPrefs, mainActivity and params null. loadAdsAndUpdate works only
    * on instances built with a MainActivity.
    */
   public LaunchPresenter() {
   }
 
   public LaunchPresenter(MainActivity mainActivity) {
-    adManager = new StartUpPrefs(App.getInstance().getApplicationContext());
+    startUpPrefs = new StartUpPrefs(App.getInstance().getApplicationContext());
     this.mainActivity = mainActivity;
     this.params = new HashMap<>();
   }
@@ -45,7 +45,7 @@ public class LaunchPresenter extends BasePresenter {
           protected void onSuccess(final Banner body) {
             // A null ad overwrites the saved ad with empty strings.
             if (body == null) {
-              adManager.saveAdvertising("", "");
+              startUpPrefs.saveAdvertising("", "");
               return;
             }
             // The image is downloaded with its source cached on disk. The ad is saved only once
@@ -63,7 +63,7 @@ public class LaunchPresenter extends BasePresenter {
 
                   @Override
                   public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    adManager.saveAdvertising(completeUrl(body.getImg()), body.getUrl());
+                    startUpPrefs.saveAdvertising(completeUrl(body.getImg()), body.getUrl());
                   }
                 });
           }

@@ -60,7 +60,7 @@ import retrofit2.Response;
  */
 public class MainActivity extends BaseActivity implements ConfigLoader.ConfigCallback {
   @BindView(R.id.frame_layout)
-  ViewGroup mViewPager;
+  ViewGroup mFrameLayout;
   @BindView(R.id.tab_indicator)
   AlphaTabsIndicator mTabIndicator;
 
