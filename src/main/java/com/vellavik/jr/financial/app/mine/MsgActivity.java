@@ -90,8 +90,8 @@ public class MsgActivity extends BaseActivity {
     // The footer holds the load-more progress bar and text. It is added before setAdapter, which
     // older Android versions require, and its list position equals adapter.getCount().
     View listFooterView = LayoutInflater.from(this).inflate(R.layout.view_bottom_load_more, mListView, false);
-    progressBar = (ProgressBar) ButterKnife.findById(listFooterView, R.id.progress_bar);
-    loadingText = (TextView) ButterKnife.findById(listFooterView, R.id.loading_text);
+    progressBar = ButterKnife.findById(listFooterView, R.id.progress_bar);
+    loadingText = ButterKnife.findById(listFooterView, R.id.loading_text);
     mListView.addFooterView(listFooterView);
     mListView.setAdapter(adapter);
 
@@ -100,7 +100,7 @@ public class MsgActivity extends BaseActivity {
 
     mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
       @Override
-      public void onScrollStateChanged(AbsListView absListView, int i) {
+      public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
       }
 
@@ -127,7 +127,7 @@ public class MsgActivity extends BaseActivity {
 
     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Tapping the footer gives position == getCount(), which has no item. Messages with a
         // blank target do nothing.
         if (position !=adapter.getCount()&&!StringUtils.isBlank(adapter.getItem(position).getTargetUrl())){
@@ -149,7 +149,7 @@ public class MsgActivity extends BaseActivity {
               intent = MainActivity.newIntent(MsgActivity.this, 3);
               break;
             case "native:KZWSettingViewController":
-              intent = SettingActivity.createIntent((Context) MsgActivity.this);
+              intent = SettingActivity.createIntent(MsgActivity.this);
               break;
             case "native:KZWCalendarViewController":
               intent = RepaymentCalendarActivity.newIntent(MsgActivity.this);

@@ -87,7 +87,7 @@ public class MsgPresenter extends BasePresenter {
         }, pullToRefresh);
     }
 
-    public void setLoadingView(LoadingStatusView footerLoading) {
-        this.loadingView = footerLoading;
+    public void setLoadingView(LoadingStatusView loadingView) {
+        this.loadingView = loadingView;
     }
 }

@@ -52,14 +52,9 @@ public class MyInvestListActivity extends BaseActivity {
     ButterKnife.bind(this);
     isX = getIntent().getBooleanExtra("ISX", false);
     // These three labels must match the titles returned by getPageTitle below, in the same order.
-    TabLayout.Tab tab1 = tabLayout.newTab().setText("计息中");
-    tabLayout.addTab(tab1);
-
-    TabLayout.Tab tab2 = tabLayout.newTab().setText("已付款");
-    tabLayout.addTab(tab2);
-
-    TabLayout.Tab tab3 = tabLayout.newTab().setText("已回款");
-    tabLayout.addTab(tab3);
+    tabLayout.addTab(tabLayout.newTab().setText("计息中"));
+    tabLayout.addTab(tabLayout.newTab().setText("已付款"));
+    tabLayout.addTab(tabLayout.newTab().setText("已回款"));
     fragments = new ArrayList<>();
     // Each fragment gets its tab's key, in the same order as the tabs.
     fragments.add(MyInvestListFragment.newInstance("1", isX));

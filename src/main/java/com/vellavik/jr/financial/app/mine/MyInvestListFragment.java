@@ -89,8 +89,8 @@ public class MyInvestListFragment extends BaseFragment {
     private void initListView() {
         // Inflating against mListView without attaching gives the footer list-style layout params.
         View loadMoreView = inflater.inflate(R.layout.view_bottom_load_more, mListView, false);
-        loadMoreProgress = (ProgressBar) ButterKnife.findById(loadMoreView, R.id.progress_bar);
-        loadMoreText = (TextView) ButterKnife.findById(loadMoreView, R.id.loading_text);
+        loadMoreProgress = ButterKnife.findById(loadMoreView, R.id.progress_bar);
+        loadMoreText = ButterKnife.findById(loadMoreView, R.id.loading_text);
         View emptyView = inflater.inflate(R.layout.empty_invest, null);
         ViewUtils.setEmptyView(mListView, emptyView);
         emptyInvestButton = (TextView) emptyView.findViewById(R.id.tv_invest);
@@ -128,7 +128,7 @@ public class MyInvestListFragment extends BaseFragment {
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // With no header, a position equal to adapter.getCount() is the load-more footer,
                 // so tapping it opens nothing.
                 if (position != adapter.getCount()) {

@@ -3,7 +3,6 @@ package com.vellavik.jr.financial.app.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +72,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
     StatusBarUtil.setTranslucentForImageView(this,0,rl_title);
     mCalendarView.setTopbarVisible(false);
     mCalendarView.setWeekDayLabels(new CharSequence[]{"日", "一", "二", "三", "四", "五", "六"});
-    mCalendarView.setShowOtherDates(7);
+    mCalendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
 
     mCalendarView.addDecorators(new DayViewDecorator() {
       @Override public boolean shouldDecorate(CalendarDay day) {
@@ -81,8 +80,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       @Override public void decorate(DayViewFacade dayView) {
-        Drawable drawable = getResources().getDrawable(R.color.transparent);
-        dayView.setBackgroundDrawable(drawable);
+        dayView.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
       }
     }, new DayViewDecorator() {
       @Override public boolean shouldDecorate(CalendarDay day) {
@@ -96,8 +94,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       @Override public void decorate(DayViewFacade dayView) {
-        Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_1_1);
-        dayView.setBackgroundDrawable(drawable);
+        dayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_calendar_1_1));
       }
     }, new DayViewDecorator() {
       @Override public boolean shouldDecorate(CalendarDay day) {
@@ -109,8 +106,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       @Override public void decorate(DayViewFacade dayView) {
-        Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_2_1);
-        dayView.setBackgroundDrawable(drawable);
+        dayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_calendar_2_1));
       }
     }, new DayViewDecorator() {
       @Override public boolean shouldDecorate(CalendarDay day) {
@@ -122,8 +118,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       @Override public void decorate(DayViewFacade dayView) {
-        Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_3_1);
-        dayView.setBackgroundDrawable(drawable);
+        dayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_calendar_3_1));
       }
     }, new DayViewDecorator() {
       @Override public boolean shouldDecorate(CalendarDay day) {
@@ -138,8 +133,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       @Override public void decorate(DayViewFacade dayView) {
-        Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_3_2);
-        dayView.setBackgroundDrawable(drawable);
+        dayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_calendar_3_2));
       }
     }, new DayViewDecorator() {
       @Override public boolean shouldDecorate(CalendarDay day) {
@@ -154,12 +148,11 @@ public class RepaymentCalendarActivity extends BaseActivity {
       }
 
       @Override public void decorate(DayViewFacade dayView) {
-        Drawable drawable = getResources().getDrawable(R.drawable.bg_calendar_3_3);
-        dayView.setBackgroundDrawable(drawable);
+        dayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_calendar_3_3));
       }
     });
     mCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
-      @Override public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean b) {
+      @Override public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean selected) {
         // The first bill whose day equals the chosen date opens the dialog. Days without a bill
         // open nothing.
         for (RepaymentCalendarPresenter.DayBill repaymentInfo : repaymentInfos) {
@@ -195,10 +188,10 @@ public class RepaymentCalendarActivity extends BaseActivity {
 
               // Copying keeps the stored calendarDays untouched while the chosen month's first day
               // is added for display.
-              List<CalendarDay> calendarDays1 = new ArrayList<>(calendarDays);
+              List<CalendarDay> months = new ArrayList<>(calendarDays);
               CalendarDay aDay = new CalendarDay(year, month, 1);
-              if (!calendarDays1.contains(aDay)) calendarDays1.add(aDay);
-              Collections.sort(calendarDays1, new Comparator() {
+              if (!months.contains(aDay)) months.add(aDay);
+              Collections.sort(months, new Comparator() {
                 @Override public int compare(Object o1, Object o2) {
                   return compareDays((CalendarDay) o1, (CalendarDay) o2);
                 }
@@ -207,7 +200,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
                   return s1.isBefore(s2) ? -1 : 1;
                 }
               });
-              setCalendarDayList(calendarDays1);
+              setCalendarDayList(months);
               mCalendarView.setCurrentDate(aDay);
               showMonthSummary(aDay);
             })
@@ -224,7 +217,7 @@ public class RepaymentCalendarActivity extends BaseActivity {
   }
 
   private void showMonthSummary(CalendarDay date) {
-    mTitle.setText(date.getYear() + "年" + (int) (date.getMonth() + 1) + "月");
+    mTitle.setText(date.getYear() + "年" + (date.getMonth() + 1) + "月");
     // Totals are keyed by the first day of a month, so keys must be built the same way. A month
     // with no entry shows an empty DayTotals.
     RepaymentCalendarPresenter.DayTotals totals = dayRepaymentMap.get(new CalendarDay(date.getYear(), date.getMonth(), 1));
