@@ -83,11 +83,11 @@ public class CommonWebView extends RelativeLayout {
         this.titleListener = onReceiveTitle;
     }
 
-    public void setmOnRefreshMainActivity(RefreshListener onRefreshMainActivity) {
+    public void setOnRefreshMainActivity(RefreshListener onRefreshMainActivity) {
         this.refreshListener = onRefreshMainActivity;
     }
 
-    public void setmOnPageListener(PageListener onPageListener) {
+    public void setOnPageListener(PageListener onPageListener) {
         this.pageListener = onPageListener;
     }
 
@@ -126,7 +126,7 @@ public class CommonWebView extends RelativeLayout {
                 DeviceInfo.getDeviceId() + webSettings.getUserAgentString();
         webSettings.setUserAgentString(ua);
         webSettings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         enableJavascript(webSettings);
@@ -171,7 +171,7 @@ public class CommonWebView extends RelativeLayout {
                 ((Activity) getContext()).finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //  android5.0之后，WebView默认是不支持第三方cookie的,所以我们需要手动加入这行代码
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }

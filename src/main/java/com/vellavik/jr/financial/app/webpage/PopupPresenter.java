@@ -13,15 +13,15 @@ import retrofit2.Response;
 
 public class PopupPresenter extends BasePresenter {
     private WebViewActivity activity;
-    private ApiClient apiService;
+    private ApiClient apiClient;
 
-    public PopupPresenter(WebViewActivity activity, ApiClient apiService) {
+    public PopupPresenter(WebViewActivity activity, ApiClient apiClient) {
         this.activity = activity;
-        this.apiService = apiService;
+        this.apiClient = apiClient;
     }
 
     public void loadPopups() {
-        apiService.getPopup(new HashMap()).enqueue(new ResultCallback<List<PopupInfo>>() {
+        apiClient.getPopup(new HashMap()).enqueue(new ResultCallback<List<PopupInfo>>() {
             @Override
             protected void onSuccess(List<PopupInfo> popupInfos) {
                 activity.showPopups(popupInfos);

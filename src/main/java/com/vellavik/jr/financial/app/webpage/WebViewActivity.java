@@ -139,7 +139,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             mWebView.loadHtml(htmlCode);
         }
 
-        mWebView.setmOnPageListener(this);
+        mWebView.setOnPageListener(this);
         mWebView.setOnReceiveTitle(this);
 
         mInvisibleBack.setOnTouchListener(new View.OnTouchListener() {
@@ -336,8 +336,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case 2:
                     try {
-                        WebConfig webConfig = JSONObject.parseObject(pair.getValue().toString(), WebConfig.class);
-                        applyWebConfig(webConfig);
+                        WebConfig config = JSONObject.parseObject(pair.getValue().toString(), WebConfig.class);
+                        applyWebConfig(config);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
