@@ -155,7 +155,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     }
 
     // Fades the title bar in while the content scrolls up by the title's height.
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void setupScrollAlpha() {
         // Reads the height declared in the layout params once. Example: height 100 and scrollY 40
         // give alpha 0.4; any scrollY of 100 or more gives 1.
